@@ -1,0 +1,8 @@
+package com.welmetec.lordezo.data.bean
+
+/**
+ * The version is held as text and never parsed to a number here.
+ */
+data class NodeListVersionResponse(
+    val version: String = ""
+)

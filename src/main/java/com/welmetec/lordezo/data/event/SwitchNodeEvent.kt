@@ -1,0 +1,6 @@
+package com.welmetec.lordezo.data.event
+
+/**
+ * 切换节点事件
+ */
+class SwitchNodeEvent

@@ -1,0 +1,13 @@
+package com.welmetec.lordezo.viewmodel.request
+
+import androidx.lifecycle.MutableLiveData
+import com.welmetec.lordezo.data.bean.NoticeResponse
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import me.hgj.jetpackmvvm.state.ResultState
+
+class RequestMessageViewModel:BaseViewModel() {
+    /**
+     * Observers get loading, success or error for the notice list here.
+     */
+    var messageList: MutableLiveData<ResultState<ArrayList<NoticeResponse>>> = MutableLiveData()
+}

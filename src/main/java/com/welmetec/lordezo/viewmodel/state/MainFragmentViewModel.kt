@@ -1,0 +1,9 @@
+package com.welmetec.lordezo.viewmodel.state
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+
+/**
+ * description : 首页
+ */
+class MainFragmentViewModel : BaseViewModel() {
+}
