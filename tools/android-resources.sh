@@ -36,6 +36,12 @@ if [ -f "$BASE/tools/left-out.txt" ]; then
 fi
 mkdir -p "$X" "$GEN" "$T/classes" "$T/test-classes"
 
+# the stand-in for the native tunnel library, on java.library.path for the tests and the start
+JAVA_HOME_DIR=${3:-${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}}
+mkdir -p "$T/native"
+gcc -shared -fPIC -O2 -I"$JAVA_HOME_DIR/include" -I"$JAVA_HOME_DIR/include/linux" \
+  -o "$T/native/libxctunnel.so" "$BASE/stubs/xctunnel/xctunnel.c"
+
 res_args=()
 packages=()
 rtxts=()
