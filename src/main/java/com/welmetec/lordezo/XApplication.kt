@@ -67,9 +67,9 @@ class XApplication : BaseApp() {
 
     PushManager.preInit(this, channel)
 
-    // Skipped while getIsFirstLaunch() is true, so DNS, Umeng, push and the crash upload wait for
+    // Skipped while isFirstLaunch() is true, so DNS, Umeng, push and the crash upload wait for
     // a later launch.
-    if (!CacheUtil.getIsFirstLaunch()) {
+    if (!CacheUtil.isFirstLaunch()) {
       HttpDnsProvider.init(this)
 
       UMConfigure.init(
@@ -129,5 +129,9 @@ class XApplication : BaseApp() {
 
   companion object {
     lateinit var instance: XApplication
+    fun instance() = instance
+    val appContext: android.content.Context get() = instance.applicationContext
+    fun appContext() = appContext
+    @JvmName("_getAppContext") fun getAppContext() = appContext
   }
 }

@@ -273,7 +273,7 @@ object CacheUtil {
                 isp = server.isp.ifEmpty { oldIsp },
                 delay = server.delay,
                 status = server.status ?: "",
-                lastUsed = System.currentTimeMillis(),
+                connectTime = System.currentTimeMillis(),
                 ip = server.ip.ifEmpty { oldIp },
                 port = server.port.ifEmpty { oldPort }
             ))
@@ -306,6 +306,8 @@ object CacheUtil {
         kv.encode("select_servers_list", serversID)
         selectServersCache = null
     }
+
+    fun setSelectServers(list: List<ServersSonResponse>) = setSelectServers(Gson().toJson(list))
 
     fun clearSelectServers() {
         kv.remove("select_servers_list")
@@ -438,4 +440,47 @@ object CacheUtil {
             map
         } catch (e: Exception) { emptyMap() }
     }
+
+    // 调用方按 Java 形式读写上面的属性（JVM 名另起，免与属性访问器重名）
+    @JvmName("_getUserInfo") fun getUserInfo() = userInfo
+    @JvmName("_setUserInfo") fun setUserInfo(user: UserInfo?) { userInfo = user }
+    @JvmName("_getUserId") fun getUserId() = userId
+    @JvmName("_getToken") fun getToken() = token
+    @JvmName("_setToken") fun setToken(value: String) { token = value }
+    @JvmName("_getBaseInfo") fun getBaseInfo() = baseInfo
+    @JvmName("_setBaseInfo") fun setBaseInfo(info: BaseInfoResponse?) { baseInfo = info }
+    @JvmName("_getVersionInfo") fun getVersionInfo() = versionInfo
+    @JvmName("_setVersionInfo") fun setVersionInfo(info: VersionInfoResponse?) { versionInfo = info }
+    @JvmName("_getFavoriteServers") fun getFavoriteServers() = favoriteServers
+    @JvmName("_setFavoriteServers") fun setFavoriteServers(list: ArrayList<ServersSonResponse>) { favoriteServers = list }
+    @JvmName("_getReconnectNum") fun getReconnectNum() = reconnectNum
+    @JvmName("_setReconnectNum") fun setReconnectNum(num: Int) { reconnectNum = num }
+    @JvmName("_getLastSelectTab") fun getLastSelectTab() = lastSelectTab
+    @JvmName("_setLastSelectTab") fun setLastSelectTab(index: Int) { lastSelectTab = index }
+    @JvmName("_getNodeListEtag") fun getNodeListEtag() = nodeListEtag
+    @JvmName("_setNodeListEtag") fun setNodeListEtag(etag: String) { nodeListEtag = etag }
+    @JvmName("_getNodeListBody") fun getNodeListBody() = nodeListBody
+    @JvmName("_setNodeListBody") fun setNodeListBody(body: String) { nodeListBody = body }
+    @JvmName("_getNodeListVersion") fun getNodeListVersion() = nodeListVersion
+    @JvmName("_setNodeListVersion") fun setNodeListVersion(version: String) { nodeListVersion = version }
+    @JvmName("_getChannel") fun getChannel() = channel
+    @JvmName("_getRawChannel") fun getRawChannel() = rawChannel
+    @JvmName("_isVivoXiaomiChannel") fun isVivoXiaomiChannel() = isVivoXiaomiChannel
+    @JvmName("_isHuaweiChannel") fun isHuaweiChannel() = isHuaweiChannel
+    @JvmName("_isLoggedIn") fun isLoggedIn() = isLoggedIn
+    @JvmName("_setLoggedIn") fun setLoggedIn(value: Boolean) { isLoggedIn = value }
+    @JvmName("_isFirstIn") fun isFirstIn() = isFirstIn
+    @JvmName("_setFirstIn") fun setFirstIn(value: Boolean) { isFirstIn = value }
+    @JvmName("_isFirstLaunch") fun isFirstLaunch() = isFirstLaunch
+    @JvmName("_isRegistered") fun isRegistered() = isRegistered
+    @JvmName("_setRegistered") fun setRegistered(value: Boolean) { isRegistered = value }
+    @JvmName("_isRedCircleShown") fun isRedCircleShown() = isRedCircleShown
+    @JvmName("_setRedCircleShown") fun setRedCircleShown(value: Boolean) { isRedCircleShown = value }
+    @JvmName("_isRelaunch") fun isRelaunch() = isRelaunch
+    @JvmName("_setRelaunch") fun setRelaunch(value: Boolean) { isRelaunch = value }
+    @JvmName("_isAutoReconnecting") fun isAutoReconnecting() = isAutoReconnecting
+    @JvmName("_isAutoConnecting") fun isAutoConnecting() = isAutoConnecting
+    @JvmName("_isProxyUdp") fun isProxyUdp() = isProxyUdp
+    @JvmName("_isDnsLocal") fun isDnsLocal() = isDnsLocal
+    @JvmName("_isAllowedDiscuss") fun isAllowedDiscuss() = isAllowedDiscuss
 }

@@ -69,10 +69,10 @@ class MainActivity : BaseActivity<MainActivityViewModel,ActivityMainBinding>() {
         // Only a logged-in session refreshes the profile and binds push to the cached user id.
         if (CacheUtil.isLoggedIn()) {
             requestUserInfoViewModel.getUserInfo(false)
-            PushManager.instance.bindUser(this, CacheUtil.getUserId())
+            PushManager.bindUser(this, CacheUtil.getUserId())
         }
 
-        CacheUtil.isReady()
+        CacheUtil.ready
 
     }
 

@@ -111,7 +111,7 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>(),
             parseState(resultState, { data ->
 
                 if (DeviceUtils.isEmulator()) {
-                    CacheUtil.setKvId(CacheUtil.getKvId() + DeviceUtils.getDeviceId(XApplication.getInstance()))
+                    CacheUtil.kvId = CacheUtil.kvId + DeviceUtils.getDeviceId(XApplication.instance)
                 }
                 CacheUtil.setVersionInfo(data)
                 val newVersionName = data.ver

@@ -21,7 +21,7 @@ class RecentServerSelectHandler(private val fragment: SelectServersFragment) : (
             status = entry.status
         )
         val selectList = arrayListOf(selectNode)
-        CacheUtil.selectServers = CollectionExt.toJson(selectList)
+        CacheUtil.setSelectServers(CollectionExt.toJson(selectList))
         // The new selection is saved as JSON before the last-select memory is cleared.
         CacheUtil.clearLastSelectMemory()
         fragment.appViewModel.linesInfo.value = selectList

@@ -114,7 +114,7 @@ class SelectSecondServersFragment : BaseFragment<RequestServersListViewModel, Fr
                             // tapped group. The group itself goes to setSelectServers below.
                             val regionSon = arguments?.getParcelableArrayList<ServersSonResponse>("servers_son_list")
                                 ?: arrayListOf()
-                            CacheUtil.saveSelectedRegion("second", regionTitle, regionSon)
+                            CacheUtil.saveLastSelectMemory("second", regionTitle, regionSon)
                             CacheUtil.setSelectServers(joinToSelectString(sonList))
                             // Set before popping, so the main page sees the new lines when it is
                             // shown again.

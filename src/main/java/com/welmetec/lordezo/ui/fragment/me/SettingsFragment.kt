@@ -81,24 +81,24 @@ class SettingsFragment : BaseFragment<SpecifyAppsViewModel, FragmentSettingsBind
     private fun initClick() {
         switch_auto_reconnect.setChecked(CacheUtil.isAutoConnecting())
         switch_auto_reconnect.setOnCheckedChangeListener { _, isChecked ->
-            CacheUtil.setIsAutoConnecting(isChecked)
+            CacheUtil.setAutoConnecting(isChecked)
         }
 
-        menuNetworkLock.setSwitchChecked(CacheUtil.isNetworkLocked())
+        menuNetworkLock.setSwitchChecked(CacheUtil.isNetworkLock)
         menuNetworkLock.setOnSwitchChangeListener { _, isChecked ->
-            CacheUtil.setNetworkLocked(isChecked)
+            CacheUtil.setNetworkLock(isChecked)
             // This event sets no destination, so the observer below also refreshes the
             // specify-apps hint from it.
             val baseSettingEvent = BaseSettingEvent().apply {
                 this.btnStatusChanged = true
-                this.isNetworkLocked = isChecked
+                this.networkLocked = isChecked
             }
             appViewModel.baseSetting.value = baseSettingEvent
         }
 
         switch_smart_optimize.setChecked(CacheUtil.isAutoReconnecting())
         switch_smart_optimize.setOnCheckedChangeListener { _, isChecked ->
-            CacheUtil.setIsAutoReconnecting(isChecked)
+            CacheUtil.setAutoReconnecting(isChecked)
         }
 
         switch_udp_proxy.setChecked(CacheUtil.isProxyUdp())
