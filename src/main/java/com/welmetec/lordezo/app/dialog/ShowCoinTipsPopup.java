@@ -50,7 +50,7 @@ public class ShowCoinTipsPopup extends BasePopupWindow implements View.OnClickLi
     private void contactCustomerService() {
         // e() runs before customer service is opened on the stored activity.
         e();
-        CustomerServiceUtil.Companion.openCustomerService(activity);
+        CustomerServiceUtil.INSTANCE.openCustomerServiceChat(activity);
     }
 
     @Override

@@ -24,7 +24,7 @@ object CustomerServiceUtil {
     private const val CUSTOMER_SERVICE_URL = "https://work.weixin.qq.com/kfid/YOUR_KF_ID"
 
     @JvmOverloads
-    fun openCustomerService(activity: Activity?, onFinished: (() -> Unit)? = null) {
+    fun openCustomerServiceChat(activity: Activity?, onFinished: (() -> Unit)? = null) {
         if (activity == null || activity.isFinishing) {
             onFinished?.invoke()
             return

@@ -28,6 +28,7 @@ import androidx.annotation.ColorRes
  *   POST_NOTIFICATIONS 权限则主动申请。
  */
 object SystemCompat {
+    val instance get() = this
 
     /** 取应用的 targetSdk。 */
     private fun targetSdkVersion(context: Context): Int =

@@ -5,6 +5,8 @@ import com.welmetec.lordezo.data.bean.UserInfo
 import me.hgj.jetpackmvvm.base.appContext
 
 object UserStatus {
+    val instance get() = this
+    val isVipExpired: Boolean @JvmName("_isVipExpired") get() = isVipExpired()
 
     fun isVipExpired(): Boolean {
         // Compares in epoch seconds. Missing user info counts as endTime 0, which means expired. A
