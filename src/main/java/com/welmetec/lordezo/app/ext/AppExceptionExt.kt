@@ -36,6 +36,8 @@ fun AppException.userMsg(): String {
     }
 }
 
+fun AppException.userMessage(): String = userMsg()
+
 /**
  * Fragment 内展示 API 错误对话框：网络错误走"联系客服/知道了"双按钮，其他错误走单按钮。
  * @param e AppException 异常实例
@@ -86,10 +88,10 @@ fun AppCompatActivity.showApiError(
     if (e.isNetworkClass()) {
         // 网络错误：联系客服 + 知道了
         showMessageDoubleBtn(
-            msg = e.userMsg(),
+            message = e.userMsg(),
             cancelable = cancelable,
-            positiveText = "联系客服",
-            negativeText = "知道了",
+            positiveButtonText = "联系客服",
+            negativeButtonText = "知道了",
             positiveAction = {
                 CustomerServiceUtil.openCustomerServiceChat(this)
                 positiveAction()
@@ -99,7 +101,7 @@ fun AppCompatActivity.showApiError(
     } else {
         // 其他错误：单按钮
         showMessageSingleBtn(
-            msg = e.userMsg(),
+            message = e.userMsg(),
             cancelable = cancelable,
             positiveAction = positiveAction
         )

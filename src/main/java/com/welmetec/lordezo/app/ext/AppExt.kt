@@ -311,10 +311,10 @@ fun NavController.navigateUpSafe(
  *
  * ### 用法示例
  * ```
- * if (list.isNotNull())
+ * if (list.isNotNullOrEmpty())
  * ```
  */
-fun List<*>?.isNotNull(): Boolean {
+fun List<*>?.isNotNullOrEmpty(): Boolean {
     // Returns false for both null and an empty list, so true means at least one element.
     return this != null && this.isNotEmpty()
 }

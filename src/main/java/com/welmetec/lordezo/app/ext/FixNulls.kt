@@ -35,3 +35,7 @@ fun RecentServerEntry.fixNulls(): RecentServerEntry {
     if (port == null) port = ""
     return this
 }
+
+fun fixServersSonNulls(server: ServersSonResponse) = server.fixNulls()
+
+fun fixRecentServerNulls(entry: RecentServerEntry) = entry.fixNulls()

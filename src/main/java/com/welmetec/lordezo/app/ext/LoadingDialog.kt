@@ -91,3 +91,11 @@ fun Fragment.dismissLoadingExt() {
     loadingDialog?.dismiss()
     loadingDialog = null
 }
+
+fun showLoading(activity: AppCompatActivity, message: String) = activity.showLoadingExt(message)
+
+fun dismissActivityLoading(activity: Activity) = activity.dismissLoadingExt()
+
+fun showFragmentLoading(fragment: Fragment, message: String) = fragment.showLoadingExt(message)
+
+fun dismissFragmentLoading(fragment: Fragment) = fragment.dismissLoadingExt()
