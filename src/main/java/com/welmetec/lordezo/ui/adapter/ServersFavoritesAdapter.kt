@@ -11,7 +11,7 @@ import com.welmetec.lordezo.data.bean.ServersSonResponse
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class ServersFavoritesAdapter(data: ArrayList<ServersSonResponse>) :
+class ServersFavoritesAdapter(data: MutableList<ServersSonResponse> = mutableListOf()) :
     BaseQuickAdapter<ServersSonResponse, BaseViewHolder>(R.layout.view_servers_fav_item, data) {
 
     init {

@@ -18,6 +18,6 @@ suspend fun SelectServersFragment.pingRecentServers(
     // Only entries whose delay is still 0 are pinged. supervisorScope keeps one failed ping from
     // cancelling the rest.
     list.filter { it.delay == 0 }
-        .map { recent -> async (Dispatchers.IO) { pingServer(recent, fragment, cache) } }
+        .map { recent -> async (Dispatchers.IO) { fragment.pingRecentEntry(recent, cache) } }
         .awaitAll()
 }

@@ -44,78 +44,25 @@ class SelectServersFragment : BaseFragment<RequestServersListViewModel, Fragment
     private var autoJumped = false
     private var autoJumpRetry = 0
 
-    private val serversListAdapter: ServersAllListAdapter by lazy {
-        ServersAllListAdapter(object : ServersAllListAdapter.OnAdapterItemClickListener {
-            override fun onItemClickListener(serversResponse: ServersListResponse, isChild: Boolean, serversSonResponse: ServersSonResponse?) {
-            }
-        })
+    internal val serversListAdapter: ServersAllListAdapter by lazy {
+        ServersAllListAdapter(arrayListOf())
     }
 
-    private val favoritesAdapter: ServersFavoritesAdapter by lazy {
+    internal val favoritesAdapter: ServersFavoritesAdapter by lazy {
         ServersFavoritesAdapter()
     }
 
-    private val recentAdapter: ServersRecentAdapter by lazy {
+    internal val recentAdapter: ServersRecentAdapter by lazy {
         ServersRecentAdapter(
             emptyList(),
-            object : ServersRecentAdapter.OnRecentServerClickListener {
-                override fun onServerClick(entry: RecentServerEntry, position: Int) {
-                    // A recent entry without a child list falls back to a one-node list built from
-                    // its own fields. With no nodeName it becomes empty and the click does
-                    // nothing.
-                    val sonList = entry.son
-                        ?: run {
-                            if (entry.son.isNullOrEmpty() && !entry.nodeName.isNullOrEmpty()) arrayListOf(
-                                ServersSonResponse(
-                                    nodeName = entry.nodeName,
-                                    protocol = entry.protocol,
-                                    ip = entry.ip,
-                                    port = entry.port
-                                )
-                            ) else arrayListOf()
-                        }
-                    if (sonList.isNotEmpty()) {
-                        CacheUtil.setSelectServers(sonList.toJsonString())
-                        // A direct node pick drops the saved region, so the next visit does not
-                        // auto-jump back into it.
-                        CacheUtil.clearLastSelectMemory()
-                        appViewModel.linesInfo.value = ArrayList(sonList)
-                        nav().popBackStack(R.id.mainFragment, false)
-                    }
-                }
-            },
-            object : ServersRecentAdapter.OnFavoriteToggleListener {
-                override fun onFavoriteToggle(entry: RecentServerEntry, position: Int) {
-                    // Toggle favorite state of a recent node
-                    val nodeName = entry.nodeName ?: return
-                    val favorites = CacheUtil.getFavoriteServers()
-                    // Favorites are matched by nodeName only. Removing drops every entry with that
-                    // name.
-                    if (favorites.any { it.nodeName == nodeName }) {
-                        favorites.removeAll { it.nodeName == nodeName }
-                    } else {
-                        favorites.add(
-                            ServersSonResponse(
-                                nodeName = nodeName,
-                                protocol = entry.protocol,
-                                ip = entry.ip,
-                                port = entry.port
-                            )
-                        )
-                    }
-                    CacheUtil.setFavoriteServers(favorites)
-                    // The favorite-name set must be updated before the list is rebuilt, so the
-                    // rebuilt rows show the new star state.
-                    recentAdapter.updateFavorites(favorites.map { it.nodeName }.toSet())
-                    recentAdapter.submitList(ServersRecentAdapter.buildList(CacheUtil.getRecentServers()))
-                }
-            }
+            RecentServerSelectHandler(this),
+            RecentFavoriteToggleHandler(this)
         )
     }
 
     override fun layoutId(): Int = R.layout.fragment_select_servers
 
-    private val requestServersViewModel: RequestServersListViewModel by viewModels()
+    internal val requestServersViewModel: RequestServersListViewModel by viewModels()
 
     override fun initView(savedInstanceState: Bundle?) {
         //标题
@@ -318,7 +265,7 @@ class SelectServersFragment : BaseFragment<RequestServersListViewModel, Fragment
      * action_tab_to_secondServersFragment 选过区域, 自动跳转过去.
      * fragment 回到前台时触发. 仅第一次生效, 避免反复跳转.
      */
-    private fun tryAutoJumpToLastRegion() {
+    internal fun tryAutoJumpToLastRegion() {
         // Once set, the auto-jump never runs again for this fragment instance, even though
         // onResume posts it on every resume.
         if (autoJumped) return
@@ -487,7 +434,7 @@ class SelectServersFragment : BaseFragment<RequestServersListViewModel, Fragment
         }
     }
 
-    private fun tcpPing(ip: String, port: Int, timeoutMs: Int): Long {
+    internal fun tcpPing(ip: String, port: Int, timeoutMs: Int): Long {
         return VpnEngine.probe(ip, port, timeoutMs)
     }
 
@@ -539,7 +486,7 @@ class SelectServersFragment : BaseFragment<RequestServersListViewModel, Fragment
      * prepends a "全国随机" row whose count is the total number of child nodes. Example: areas with 3
      * and 5 nodes give 8.
      */
-    private fun  ArrayList<ServersListResponse>.insertFirst():ArrayList<ServersListResponse>{
+    internal fun  ArrayList<ServersListResponse>.insertFirst():ArrayList<ServersListResponse>{
         if(!CacheUtil.isVivoXiaomiChannel()){
            // 插入全国随机项
             var randomServerList = ServersListResponse()

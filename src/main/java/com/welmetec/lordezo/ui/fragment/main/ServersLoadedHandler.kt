@@ -22,7 +22,7 @@ internal class ServersLoadedHandler(
         val version = fragment.requestServersViewModel.lastFetchedVersion
         // An empty version is skipped, keeping whatever version was stored before.
         if (version.isNotEmpty()) CacheUtil.setNodeListVersion(version)
-        fragment.insertFirst(data)
+        with(fragment) { data.insertFirst() }
         fragment.serversListAdapter.setList(data)
         fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         fragment.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefreshWithNoMoreData()
