@@ -140,7 +140,7 @@ object VpnEngine {
                     port = bean.port.orEmpty(),
                     account = node.user,
                     password = node.pass,
-                    checks = System.currentTimeMillis().toString()
+                    connectTime = System.currentTimeMillis().toString()
                 )
             )
             // Trims from the tail, so the oldest entries are dropped; with 51 entries, only the

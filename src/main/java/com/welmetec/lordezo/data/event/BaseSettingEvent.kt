@@ -47,6 +47,6 @@ class BaseSettingEvent {
     /**
      * False unless the sender sets it, so a freshly built event reports no button status change.
      */
-    var isBtnStatusChanged: Boolean = false
+    var btnStatusChanged: Boolean = false
 
 }

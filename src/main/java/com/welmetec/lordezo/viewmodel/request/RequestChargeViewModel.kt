@@ -58,7 +58,7 @@ class RequestChargeViewModel : BaseViewModel() {
         request({ getApiService().queryOrder(orderno) }, {
             queryOrderResult.value = SuccessState(true)
         }, {
-            queryOrderResult.value = SuccessState(false, errorMessage = it.userMessage())
+            queryOrderResult.value = SuccessState(false, msg = it.userMessage())
         }, show, "查询支付结果...")
     }
 

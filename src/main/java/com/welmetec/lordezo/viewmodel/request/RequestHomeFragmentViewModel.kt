@@ -168,11 +168,11 @@ class RequestHomeFragmentViewModel : BaseViewModel() {
             if (list.isNullOrEmpty()) return null
             val best = list.random()
             ServersSonResponse(
-                serverIp = best.nodeName,
+                nodeName = best.nodeName,
                 isp = best.isp,
-                pick_score = best.score,
-                pick_ip = best.ip,
-                pick_port = best.port
+                score = best.score,
+                ip = best.ip,
+                port = best.port
             )
         } catch (e: Exception) {
             null

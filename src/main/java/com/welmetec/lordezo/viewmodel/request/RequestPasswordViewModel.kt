@@ -23,7 +23,7 @@ class RequestPasswordViewModel : BaseViewModel() {
         }, {
             // On failure the error's user message is kept so observers can show why the change
             // failed.
-            val sendState = SuccessState(false, errMsg = it.userMessage())
+            val sendState = SuccessState(false, msg = it.userMessage())
             modifyPwdData.value = sendState
         })
     }

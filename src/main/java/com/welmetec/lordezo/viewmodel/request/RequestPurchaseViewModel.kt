@@ -75,7 +75,7 @@ class RequestPurchaseViewModel : BaseViewModel() {
                 queryOrderResult.value=SuccessState(true)
             },{
                 // Failures still post a value, so observers get false with a readable message.
-                queryOrderResult.value=SuccessState(false,errorMsg = it.userMessage())
+                queryOrderResult.value=SuccessState(false,msg = it.userMessage())
             },isShowDialog,"查询支付结果...")
     }
 

@@ -43,7 +43,7 @@ class RequestSendSmsViewModel : BaseViewModel() {
             block = {
                 apiService.verifyAndSend(mobile, validate, scene)
             },
-            success = {sendSMSData.value = SuccessState(true,0,null,it?:1) },
+            success = {sendSMSData.value = SuccessState(true,0,"",it?:1) },
             error = { sendSMSData.value=SuccessState(false,it.errCode,it.userMessage())}
         )
     }

@@ -35,9 +35,9 @@ class RequestVerifyViewModel : BaseViewModel() {
         // success false and errorMsg to the error's userMessage().
         request({ apiService.queryCertifyStatus(certifyId) },
             {
-                queryCertifyStatus.value = SuccessState(success = true)
+                queryCertifyStatus.value = SuccessState(isSuccess = true)
             }, {
-                queryCertifyStatus.value = SuccessState(success = false, errorMsg = it.userMessage())
+                queryCertifyStatus.value = SuccessState(isSuccess = false, msg = it.userMessage())
             }, isShowDialog)
     }
 }

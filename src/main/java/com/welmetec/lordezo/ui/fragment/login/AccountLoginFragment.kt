@@ -339,7 +339,7 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
         pop.setCancelableAll(false)
         pop.setNegativeButtonText(getString(R.string.text_privacy_policy_dialog_negative_btn2))
         pop.setPositiveButtonText(getString(R.string.text_privacy_policy_dialog_positive_btn))
-        pop.show()
+        pop.showPopupWindow()
     }
 
     /**

@@ -54,7 +54,7 @@ class AccountPasswordFragment : BaseFragment<RequestPasswordViewModel, FragmentR
             .setIntervalUnit(TimeUnit.SECONDS)
             .setOnClickListener {
                 if (checkInput()) {
-                    val mobile = textAccount.editTextVaule
+                    val mobile = textAccount.getEditTextVaule()
                     val verify = SmsVerifyUtil.buildVerifyToken(mobile)
                     requestSendSmsViewModel.verifyAndSend(mobile, "user-sms-reset-password", verify)
                 }
@@ -68,9 +68,9 @@ class AccountPasswordFragment : BaseFragment<RequestPasswordViewModel, FragmentR
 
     private fun completeInput() {
         hideSoftKeyboard(activity)
-        val account = textAccount.editTextVaule
-        val pwd = textPassword.editTextVaule
-        val code = textVerificationCode.editTextVaule
+        val account = textAccount.getEditTextVaule()
+        val pwd = textPassword.getEditTextVaule()
+        val code = textVerificationCode.getEditTextVaule()
         if (checkPwd(account, pwd, code)) {
             requestModifyPwdViewModel.modifyPwd(
                 account,
@@ -84,7 +84,7 @@ class AccountPasswordFragment : BaseFragment<RequestPasswordViewModel, FragmentR
      * 输入框检测
      */
     private fun checkInput(): Boolean {
-        val account = textAccount.editTextVaule
+        val account = textAccount.getEditTextVaule()
         // Passes only when the account has exactly 11 characters and p.b accepts it; anything else
         // shows the phone tip.
         if (!(account.length != 11 || !p.b(account))) {

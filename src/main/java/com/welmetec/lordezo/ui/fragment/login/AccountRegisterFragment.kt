@@ -297,14 +297,14 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
 
     override fun createObserver() {
         super.createObserver()
-        requestSendSmsViewModel.getSendSMSData().observe(this) { data ->
-            if (data.isSuccess()) {
+        requestSendSmsViewModel.sendSMSData.observe(this) { data ->
+            if (data.isSuccess) {
                 //发送成功
                 ToastUtils.u(getString(R.string.register_send_success))
                 //开启倒计时
                 requireView().findViewById<CountDownTextView>(R.id.tv_countGetCode).startCountDown(60)
             } else {
-                showMessageSingleBtnFragment(data.getMsg())
+                showMessageSingleBtnFragment(data.msg)
             }
         }
         requestRegisterViewModel.userInfoResult.observe(this) { resultState ->
@@ -318,7 +318,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
                     requireView().findViewById<PasswordEditText>(R.id.textPassword)
                         .getEditTextVaule()
                 )
-                getAppViewModel().userinfo.value = it
+                appViewModel.userinfo.value = it
 
                 ToastUtils.u(getString(R.string.register_success))
                 activity?.let { activity ->

@@ -60,7 +60,7 @@ internal class IpLinesDetailObserver(private val fragment: HomeFragment) : (IpLi
         if (!isAutoConnect || CacheUtil.isAutoConnecting()) {
             fragment.startV2RayInit()
             fragment.stopHeart = false
-            fragment.heartbeatScheduler.stopHeart = false
+            fragment.heartbeatScheduler.setStopHeart(false)
             if (fragment.pendingSwitchReset) {
                 fragment.heartbeatScheduler.markConnected()
                 fragment.pendingSwitchReset = false

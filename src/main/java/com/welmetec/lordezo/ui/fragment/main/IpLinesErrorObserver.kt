@@ -22,7 +22,7 @@ internal class IpLinesErrorObserver(private val fragment: HomeFragment) : (AppEx
                 // codes stop both flags.
                 if (!(Error.TIMEOUT_ERROR.key == exception.errCode || Error.NETWORK_ERROR.key == exception.errCode)) {
                     fragment.stopHeart = true
-                    fragment.heartbeatScheduler.stopHeart = true
+                    fragment.heartbeatScheduler.setStopHeart(true)
                 }
                 fragment.showFragmentApiError(
                     exception,

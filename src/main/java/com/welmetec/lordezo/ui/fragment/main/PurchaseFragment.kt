@@ -213,7 +213,7 @@ class PurchaseFragment :
         //立即购买
         btnBuy.clickNoRepeat {
             // Counts above MAX_NUM never reach order creation.
-            val maxNum = AddSubEditText.MAX_NUM
+            val maxNum = AddSubEditText.maxNum
             if (num > maxNum) {
                 ToastUtils.u("购买${maxNum}以上连接数，请联系客服")
             } else {
@@ -311,7 +311,7 @@ class PurchaseFragment :
                     // 默认选优选
                     selectFeaturedPackage()
                 } else if (gridList.isNotEmpty()) {
-                    gridList[0].selected = true
+                    gridList[0].isSelected = true
                     currentData = gridList[0]
                     pid = gridList[0].id
                 }
@@ -623,7 +623,7 @@ class PurchaseFragment :
                 )
             } else {
                 //添加设备，计算费用
-                requestPackageListViewModel.calculateMoney(pid, num, isExpired = false, hasRenew)
+                requestPackageListViewModel.calculateMoney(pid, num, isShowDialog = false, hasRenew)
             }
         } else {
             // An expired account's new end date counts from now. A 2,592,000-second package gives

@@ -128,7 +128,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
                         val currentList = arrayListOf(sonBean)
                         CacheUtil.setSelectServers(currentList.toArrayList())
                         CacheUtil.addRecentServer(sonBean)
-                        getAppViewModel().linesInfo.value = currentList
+                        appViewModel.linesInfo.value = currentList
                         // Returns to mainFragment and keeps it (inclusive = false).
                         nav().popBackStack(R.id.mainFragment, false)
                     } else {
@@ -164,7 +164,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
         MobclickAgent.onEvent(context, "event_servers_search_select_done", mapOf("select_count" to selectList.size.toString()))
         CacheUtil.setSelectServers(selectList.toArrayList())
         selectList.forEach { CacheUtil.addRecentServer(it) }
-        getAppViewModel().linesInfo.value = selectList
+        appViewModel.linesInfo.value = selectList
         nav().popBackStack(R.id.mainFragment, false)
     }
 

@@ -87,7 +87,7 @@ class AccountCenterFragment: BaseFragment<MainFragmentViewModel, FragmentAccount
 
         // Re-reads the cache instead of using the emitted value, and null emissions leave the last
         // shown data in place.
-        getAppViewModel().userinfo.observe(viewLifecycleOwner) {
+        appViewModel.userinfo.observe(viewLifecycleOwner) {
             LogUtils.j("-------------用户中心")
             if (it != null) {
                 initUserData()

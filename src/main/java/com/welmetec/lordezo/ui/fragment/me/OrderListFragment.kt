@@ -103,7 +103,7 @@ class OrderListFragment :
         super.createObserver()
         // Tied to the view lifecycle so the callbacks never touch refreshLayout after the view is
         // destroyed.
-        requestOrderViewModel.getOrderList().observe(viewLifecycleOwner) { resultState ->
+        requestOrderViewModel.orderList.observe(viewLifecycleOwner) { resultState ->
             parseState(resultState, {
                 // Every successful response advances the page, so after a refresh loads page 1,
                 // pageNo is 2 and the next load-more asks for page 2.

@@ -136,6 +136,6 @@ class SelectAppFragment : BaseFragment<RequestSelectAppsViewModel, FragmentSelec
             "selected_apps_list",
             cahceList
         )
-        getAppViewModel().selectedAppData.postValue(cahceList)
+        appViewModel.selectedAppData.postValue(cahceList)
     }
 }

@@ -101,7 +101,7 @@ class SpecifyAppFragment  : BaseFragment<SpecifyAppsViewModel, FragmentSpecifyAp
             }
             initHintText(checked, selectedList)
             val baseSetting = BaseSettingEvent()
-            baseSetting.openSpecifyApp = checked
+            baseSetting.isOpenSpecifyApp = checked
             // A new event is set on every toggle, so observers get each change.
             appViewModel.baseSetting.value = baseSetting
         }
