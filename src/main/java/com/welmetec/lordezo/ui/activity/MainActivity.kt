@@ -122,7 +122,7 @@ class MainActivity : BaseActivity<MainActivityViewModel,ActivityMainBinding>() {
                         appException,
                         false
                     ) {
-                        EventBus.getDefault().l(LogoutEvent(true, 1))
+                        EventBus.getDefault().post(LogoutEvent(true, 1))
                     }
                 })
         }
@@ -132,7 +132,7 @@ class MainActivity : BaseActivity<MainActivityViewModel,ActivityMainBinding>() {
         // The cached "all_apps_list" entry is dropped and a MainEvent posted before
         // super.onDestroy runs.
         CacheManager.get(this).remove("all_apps_list")
-        EventBus.getDefault().l(MainEvent(true, 1))
+        EventBus.getDefault().post(MainEvent(true, 1))
         super.onDestroy()
     }
 

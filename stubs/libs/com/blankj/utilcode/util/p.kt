@@ -1,0 +1,9 @@
+// Stands in for utilcode's RegexUtils under its renamed name `p`: `b` = mainland mobile number check
+package com.blankj.utilcode.util
+
+object p {
+    private val MOBILE = Regex("^1[3-9]\\d{9}$")
+
+    @JvmStatic
+    fun b(input: CharSequence?): Boolean = input != null && MOBILE.matches(input)
+}
