@@ -2,14 +2,14 @@ package com.welmetec.lordezo.network.interceptor
 
 import com.welmetec.lordezo.app.util.CacheUtil
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Response
 import okhttp3.ResponseBody
 
 class ETagNodeListInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
-        val path = original.url().encodedPath()
+        val path = original.url.encodedPath
         // Only the node list endpoint is made conditional. Every other request passes through
         // untouched.
         if (!path.contains("user/node/v2/list")) {
@@ -30,20 +30,20 @@ class ETagNodeListInterceptor : Interceptor {
 
         var response = chain.proceed(request)
 
-        when (response.code()) {
+        when (response.code) {
             200 -> {
                 // Save new ETag and body
                 val newEtag = response.header("ETag")
                 // The ETag and body are stored as a pair, so a later 304 is answered with the body
                 // that this ETag describes.
                 if (newEtag != null) {
-                    val bodyBytes = response.body()?.bytes()
+                    val bodyBytes = response.body?.bytes()
                     if (bodyBytes != null) {
                         CacheUtil.setNodeListEtag(newEtag)
                         CacheUtil.setNodeListBody(String(bodyBytes, Charsets.UTF_8))
                         // Rebuild response since we consumed the body
                         response = response.newBuilder()
-                            .body(ResponseBody.create(response.body()?.contentType(), bodyBytes))
+                            .body(ResponseBody.create(response.body?.contentType(), bodyBytes))
                             .build()
                     }
                 }
@@ -59,7 +59,7 @@ class ETagNodeListInterceptor : Interceptor {
                     response = response.newBuilder()
                         .code(200)
                         .message("OK")
-                        .body(ResponseBody.create(MediaType.parse("application/json"), cachedBody))
+                        .body(ResponseBody.create("application/json".toMediaTypeOrNull(), cachedBody))
                         .build()
                 } else {
                     // No cached body — retry without ETag

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
  * app需要退出登录
  */
 class LogoutInterceptor : Interceptor {
-    override fun intercept(chain: Interceptor.Chain): Response? {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         // Only the exact header value "1" triggers logout. The response is still returned to the
         // caller unchanged.

@@ -3,7 +3,7 @@ package com.welmetec.lordezo.network.interceptor
 import com.google.gson.Gson
 import okhttp3.FormBody
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -16,7 +16,7 @@ class SignEditInterceptor : Interceptor {
         val newRequest :Request
 
         // Methods other than POST and GET are forwarded as they are.
-        when (request.method()) {
+        when (request.method) {
             "POST"->
                 newRequest = doPostParams(request)
             "GET"->
@@ -36,22 +36,22 @@ class SignEditInterceptor : Interceptor {
 
         // Only form bodies are converted. JSON, multipart or bodyless POSTs pass through
         // unchanged.
-        if(oldRequest.body() is FormBody){
-            val body = oldRequest.body() as FormBody
+        if(oldRequest.body is FormBody){
+            val body = oldRequest.body as FormBody
 
             // Repeated form keys collapse and the last value wins, e.g. a=1&a=2 becomes {"a":"2"}.
             // All values stay JSON strings.
             val paraMap = HashMap<String,String>()
 
 
-            for(i in 0 until body.size()){
+            for(i in 0 until body.size){
                 val key = body.name(i)
                 val value = body.value(i)
 
                 paraMap[key] = value
             }
 
-            val newFormBody = RequestBody.create(MediaType.parse("application/json"),(gson.toJson(paraMap).toString()))
+            val newFormBody = RequestBody.create("application/json".toMediaTypeOrNull(),(gson.toJson(paraMap).toString()))
             // post() swaps the body but keeps the URL and headers.
             request = oldRequest.newBuilder().post(newFormBody).build()
         }else{

@@ -1,0 +1,8 @@
+package com.welmetec.lordezo.data.bean
+
+/**
+ * @Description 游戏
+ */
+data class GameListResponse(
+    var gameName: String = ""
+)
