@@ -195,7 +195,8 @@ class Backend {
                 pushClicks.merge(p.s("pid"), 1, Int::plus)
                 true
             }
-            else -> signedIn(ex, path, p, session(ex))
+            else -> if (path.substringBefore('/') in listOf("member", "user", "pay")) signedIn(ex, path, p, session(ex))
+            else throw Fail(404, "接口不存在: $path")
         }
     }
 
@@ -219,7 +220,7 @@ class Backend {
             if (p.s("certName").isBlank() || !Regex("\\d{17}[\\dXx]").matches(p.s("certNo"))) throw Fail(-21, "姓名或身份证号有误")
             val id = token()
             certs[id] = s.user to false
-            mapOf("certId" to id, "img" to base + "cert/" + id)
+            mapOf("certId" to id, "img" to base + "page/cert?certifyId=" + id)
         }
         "member/cert-query" -> {
             val c = certs[p.s("certifyId")]?.takeIf { it.first == s.user } ?: throw Fail(-22, "认证记录不存在")
@@ -468,7 +469,7 @@ class Backend {
             "nonceStr" to token().take(16), "timeStamp" to now() / 1000, "packageValue" to "Sign=WXPay") else null
         wx?.put("sign", sha(wx.entries.joinToString("&")).take(32).uppercase())
         return mapOf("orderId" to o.id, "wxpay" to wx, "result" to when {
-            qr -> base + "pay/qr/" + o.id
+            qr -> base + "page/pay?orderId=" + o.id
             channel == "alipay" -> "out_trade_no=${o.id}&total_amount=${"%.2f".format(o.amount / 100.0)}&subject=${o.body}"
             else -> ""
         })

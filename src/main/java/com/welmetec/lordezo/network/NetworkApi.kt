@@ -30,6 +30,8 @@ val apiService: ApiService by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
     )
 }
 
+/** 同 apiService（JVM 上与其 getter 同名，故另取 JVM 名） */
+@JvmName("apiServiceInstance")
 fun getApiService(): ApiService = apiService
 
 class NetworkApi {
