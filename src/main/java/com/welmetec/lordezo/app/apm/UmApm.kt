@@ -67,7 +67,7 @@ object UmApm {
     GlobalScope.launch(Dispatchers.IO) {
       try {
         val resp = com.welmetec.lordezo.network.apiService.reportCrash(snapshot)
-        if (resp.isSucces) {
+        if (resp.isSucces()) {
           // Only clear if still same — app may have crashed again since snapshot
           if (crashKv.decodeString("pending", "") == snapshot) crashKv.remove("pending")
         }

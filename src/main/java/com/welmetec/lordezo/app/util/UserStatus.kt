@@ -9,9 +9,9 @@ object UserStatus {
     val isVipExpired: Boolean @JvmName("_isVipExpired") get() = isVipExpired()
 
     fun isVipExpired(): Boolean {
-        // Compares in epoch seconds. Missing user info counts as endTime 0, which means expired. A
-        // non-numeric endTime throws NumberFormatException.
-        val endTime = System.currentTimeMillis() / 1000
+        // Compares in epoch milliseconds, as endTime is sent and shown. Missing user info counts as
+        // endTime 0, which means expired. A non-numeric endTime throws NumberFormatException.
+        val endTime = System.currentTimeMillis()
         val vipEndTime = CacheUtil.getUserInfo()?.endTime ?: "0"
         return vipEndTime.toLong() < endTime
     }
