@@ -1,0 +1,21 @@
+// Stand-in for the old Android support library, which no registry here serves: the served SmartRefreshLayout
+// (io.github.scwang90 2.0.5) is built against it; this hands on to the AndroidX class of the same job.
+package android.support.design.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+/** No view of this app is one of these: its layouts use no support-library AppBarLayout. */
+public abstract class AppBarLayout extends LinearLayout {
+    public AppBarLayout(Context context) {
+        super(context);
+    }
+
+    public abstract int getTotalScrollRange();
+
+    public abstract void addOnOffsetChangedListener(OnOffsetChangedListener listener);
+
+    public interface OnOffsetChangedListener {
+        void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
+    }
+}

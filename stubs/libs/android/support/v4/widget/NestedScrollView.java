@@ -1,0 +1,11 @@
+// Stand-in for the old Android support library, which no registry here serves: the served SmartRefreshLayout
+// (io.github.scwang90 2.0.5) is built against it; this hands on to the AndroidX class of the same job.
+package android.support.v4.widget;
+
+import android.content.Context;
+
+public class NestedScrollView extends androidx.core.widget.NestedScrollView {
+    public NestedScrollView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the old Android support library, which no registry here serves: the served SmartRefreshLayout
+// (io.github.scwang90 2.0.5) is built against it; this hands on to the AndroidX class of the same job.
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
+    public RecyclerView(Context context) {
+        super(context);
+    }
+}
