@@ -9,8 +9,13 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.net.DatagramPacket
+import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.net.URLDecoder
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -96,7 +101,51 @@ class Backend {
         server.createContext("/") { handle(it) }
         server.start()
         base = "http://127.0.0.1:${server.address.port}/app-api/"
+        startNode()
         return base
+    }
+
+    // ---- the node end the lines point at: a TCP listener echoing what it gets, and a UDP echo, on one port ----
+
+    private val peers = java.util.concurrent.CopyOnWriteArrayList<Socket>()
+    private var listener: ServerSocket? = null
+
+    /** The port every line announces (TCP and UDP alike). */
+    var nodePort = 0
+        private set
+
+    private fun startNode() {
+        val lo = InetAddress.getLoopbackAddress()
+        while (nodePort == 0) {
+            val s = ServerSocket(0, 50, lo)
+            val udp = try { DatagramSocket(InetSocketAddress(lo, s.localPort)) } catch (e: IOException) { s.close(); continue }
+            nodePort = s.localPort
+            listener = s
+            accept(s)
+            daemon { val p = DatagramPacket(ByteArray(1500), 1500); while (true) { p.length = 1500; udp.receive(p); udp.send(p) } }
+        }
+    }
+
+    private fun accept(s: ServerSocket) = daemon {
+        while (true) {
+            val c = try { s.accept() } catch (e: IOException) { break }
+            peers += c
+            daemon { runCatching { c.getInputStream().copyTo(c.getOutputStream()) }; c.close(); peers -= c }
+        }
+    }
+
+    private fun daemon(body: () -> Unit) = Thread(body, "backend-node").apply { isDaemon = true; start() }
+
+    /** Tests: the node goes down (its listener and every session closed) or comes back on the same port. */
+    @Synchronized
+    fun setNodeUp(up: Boolean) {
+        if (!up) {
+            listener?.close()
+            listener = null
+            peers.forEach { runCatching { it.close() } }
+        } else if (listener == null) {
+            listener = ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress(InetAddress.getLoopbackAddress(), nodePort)) }.also { accept(it) }
+        }
     }
 
     fun stop() = server.stop(0)
@@ -416,13 +465,13 @@ class Backend {
     private fun load(n: Node) = minOf(100, sessions.values.count { it.node == n } * 100 / data.o("node")["capacity"].asInt)
 
     private fun score(n: Node) = mapOf("nodeName" to n.name, "score" to load(n), "ip" to data.o("node").s("ip"),
-        "port" to data.o("node").s("port"), "isp" to n.g.s("isp"))
+        "port" to "$nodePort", "isp" to n.g.s("isp"))
 
     private fun areas() = data["regions"].asJsonArray.mapIndexed { i, r ->
         val son = nodes.filter { it.area == r.asJsonObject.s("area") }.map { n ->
             mapOf("nodeName" to n.name, "prower" to r.asJsonObject.s("prower"), "area" to n.area, "parentid" to "${i + 1}",
                 "count" to "${sessions.values.count { it.node == n }}", "isp" to n.g.s("isp"), "status" to n.g.s("status"),
-                "newAdd" to n.g.s("newAdd").ifEmpty { "0" }, "ip" to data.o("node").s("ip"), "port" to data.o("node").s("port"))
+                "newAdd" to n.g.s("newAdd").ifEmpty { "0" }, "ip" to data.o("node").s("ip"), "port" to "$nodePort")
         }
         mapOf("area" to r.asJsonObject.s("area"), "nodeName" to r.asJsonObject.s("area"), "prower" to r.asJsonObject.s("prower"),
             "count" to son.size, "son" to son)
@@ -439,8 +488,8 @@ class Backend {
         s.node = n
         val c = data.o("node")
         return mapOf("id" to "${n.id}", "nodeName" to n.name, "key" to "${n.id}", "ip" to c.s("ip"), "isp" to n.g.s("isp"),
-            "account" to s.user.mobile, "password" to s.user.linkpass, "port" to c.s("port"), "udpPort" to c.s("udpPort"),
-            "tcpPort" to c.s("tcpPort"), "httpPort" to c.s("httpPort"), "content" to "${n.area} ${n.g.s("isp")}",
+            "account" to s.user.mobile, "password" to s.user.linkpass, "port" to "$nodePort", "udpPort" to "$nodePort",
+            "tcpPort" to "$nodePort", "httpPort" to "$nodePort", "content" to "${n.area} ${n.g.s("isp")}",
             "score" to load(n), "connectTime" to "${now()}")
     }
 

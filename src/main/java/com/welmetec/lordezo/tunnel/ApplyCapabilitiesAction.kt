@@ -2,7 +2,7 @@ package com.welmetec.lordezo.tunnel
 
 import android.net.NetworkCapabilities
 
-private class ApplyCapabilitiesAction(private val caps: NetworkCapabilities) : (XcVpnService.NetworkState) -> Unit {
+internal class ApplyCapabilitiesAction(private val caps: NetworkCapabilities) : (XcVpnService.NetworkState) -> Unit {
         override fun invoke(ns: XcVpnService.NetworkState) {
             // Applies capabilities only; DNS servers are left untouched.
             ns.updateCapabilities(caps)

@@ -8,6 +8,6 @@ object ErrorReporter {
     fun report(where: String, t: Throwable) {
         // Logcat gets the full stack trace; the tunnel log only gets the throwable's toString.
         Log.e("xcapp", "$where（线程 ${Thread.currentThread().name}）", t)
-        TunnelBus.get().appendLog("$where 出错，已接住：$t")
+        TunnelBus.appendLog("$where 出错，已接住：$t")
     }
 }

@@ -3,7 +3,7 @@ package com.welmetec.lordezo.tunnel
 import android.net.LinkProperties
 import android.net.NetworkCapabilities
 
-private class LanSeedApply(private val caps: NetworkCapabilities?, private val lp: LinkProperties?) : (XcVpnService.NetworkState) -> Unit {
+internal class LanSeedApply(private val caps: NetworkCapabilities?, private val lp: LinkProperties?) : (XcVpnService.NetworkState) -> Unit {
         override fun invoke(ns: XcVpnService.NetworkState) {
             // Either part may be null; only non-null parts apply, capabilities before DNS.
             caps?.let { ns.updateCapabilities(it) }

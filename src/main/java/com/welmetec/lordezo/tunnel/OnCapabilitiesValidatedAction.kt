@@ -3,7 +3,7 @@ package com.welmetec.lordezo.tunnel
 import android.net.Network
 
 /** 记录网络当前是否已验证 */
-private class OnCapabilitiesValidatedAction(private val service: XcVpnService, private val network: Network, private val validated: Boolean) : () -> Unit {
+internal class OnCapabilitiesValidatedAction(private val service: XcVpnService, private val network: Network, private val validated: Boolean) : () -> Unit {
         override fun invoke() {
             // Overwrites unconditionally, and adds networks not seen before.
             XcVpnService.getNetworkMap(service)[network.toString()] = validated

@@ -3,7 +3,7 @@ package com.welmetec.lordezo.tunnel
 import android.os.SystemClock
 import kotlin.jvm.internal.Ref
 
-private class SetConnectedAtAction(private val connectedAt: Ref.LongRef) : () -> Unit {
+internal class SetConnectedAtAction(private val connectedAt: Ref.LongRef) : () -> Unit {
         override fun invoke() {
             // elapsedRealtime keeps counting in deep sleep and ignores wall-clock changes.
             connectedAt.element = SystemClock.elapsedRealtime()

@@ -43,7 +43,7 @@ object TunnelModePicker {
     fun labelFor(mode: String?): String = MODES.firstOrNull { it.mode == mode && it.mode != "auto" }?.name ?: ""
 
     /** 非空闲状态时禁止修改设置。 */
-    fun isBusy(): Boolean = TunnelBus.get().state != TunnelBus.State.IDLE
+    fun isBusy(): Boolean = TunnelBus.state != TunnelBus.State.IDLE
 
     /** 主页 init：隐藏 UDP 转发、DNS 转发行；下面两行注入自己的行。 */
     fun bindRows(root: View) {
@@ -87,7 +87,7 @@ object TunnelModePicker {
                 try {
                     // Caught here so a save or log failure never escapes the UI callback.
                     TunnelConfig.saveSpeedFirst(ctx, on)
-                    TunnelBus.get().appendLog(
+                    TunnelBus.appendLog(
                         "性能模式" + (if (on) "开（数据包轻量混淆）" else "关（数据包 AES-GCM）") + "，下次连接生效"
                     )
                 } catch (t: Throwable) {
@@ -101,7 +101,7 @@ object TunnelModePicker {
 
     /** 已保存的 mode；不在列表中时取第一项（auto）。 */
     private fun currentMode(ctx: Context): ModeOption {
-        val mode = TunnelConfig(ctx).getMode()
+        val mode = TunnelConfig(ctx).mode
         // A null or unrecognised saved mode is treated as auto.
         return MODES.firstOrNull { it.mode == mode } ?: MODES[0]
     }
@@ -109,9 +109,9 @@ object TunnelModePicker {
     /** auto 且已连接时返回实际运行的协议，否则 null。 */
     private fun resolveAuto(cur: ModeOption): ModeOption? {
         if (cur.mode != "auto") return null
-        if (TunnelBus.get().state != TunnelBus.State.CONNECTED) return null
+        if (TunnelBus.state != TunnelBus.State.CONNECTED) return null
         // With no connection info the label stays plain "Auto".
-        val mode = TunnelBus.get().currentInfo?.mode ?: return null
+        val mode = TunnelBus.currentInfo?.mode ?: return null
         return MODES.firstOrNull { it.mode == mode && it.mode != "auto" }
     }
 
@@ -193,12 +193,12 @@ object TunnelModePicker {
     private fun applyMode(ctx: Context, o: ModeOption) {
         // The same-value check comes first, so tapping the current option never toasts even while
         // busy.
-        if (o.mode == TunnelConfig(ctx).getMode()) return
+        if (o.mode == TunnelConfig(ctx).mode) return
         // Checked again because a connection may start while the dialog is open.
         if (isBusy()) {
             ToastUtils.u("请断开连接后再修改设置"); return
         }
         TunnelConfig.saveMode(ctx, o.mode)
-        TunnelBus.get().appendLog("网络协议改为 ${o.name}（${o.mode}），下次连接生效")
+        TunnelBus.appendLog("网络协议改为 ${o.name}（${o.mode}），下次连接生效")
     }
 }
