@@ -78,22 +78,19 @@ public class ShowVpnPop extends BasePopupWindow implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // A row click checks its radio button, which passes through onCheckedChanged if the
-            // check changes, and then reports the label again here.
+            // A row click checks its radio button; onCheckedChanged reports the label when the
+            // check changes.
             case R.id.layoutImplAuto:
                 autoRadio.setChecked(true);
-                if (listener != null) listener.onGetRadioBtnText("自动");
                 break;
             case R.id.layoutImplUDP:
                 udpRadio.setChecked(true);
-                if (listener != null) listener.onGetRadioBtnText("UDP");
                 break;
             case R.id.layoutImplTCP:
                 tcpRadio.setChecked(true);
-                if (listener != null) listener.onGetRadioBtnText("TCP");
                 break;
         }
-        // e() runs for every click, after the listener.
+        // e() runs for every click, after the check.
         e();
     }
 

@@ -22,6 +22,7 @@ internal class LogoutAppAction(
                     MobclickAgent.onKillProcess(XApplication.appContext())
                     fragment.requireActivity().finish()
                     c_2.e(true)
+                    fragment.relaunchApp()
                 }
             }, 1500)
         } else {
@@ -29,6 +30,7 @@ internal class LogoutAppAction(
             MobclickAgent.onKillProcess(XApplication.appContext())
             fragment.requireActivity().finish()
             c_2.e(true)
+            fragment.relaunchApp()
         }
     }
 }

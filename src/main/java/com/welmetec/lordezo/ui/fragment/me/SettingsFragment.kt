@@ -88,10 +88,11 @@ class SettingsFragment : BaseFragment<SpecifyAppsViewModel, FragmentSettingsBind
         menuNetworkLock.setOnSwitchChangeListener { _, isChecked ->
             CacheUtil.setNetworkLock(isChecked)
             // This event sets no destination, so the observer below also refreshes the
-            // specify-apps hint from it.
+            // specify-apps hint from it, with the saved specify-apps state.
             val baseSettingEvent = BaseSettingEvent().apply {
                 this.btnStatusChanged = true
                 this.networkLocked = isChecked
+                this.isOpenSpecifyApp = AppSettings.connectWithSetting()
             }
             appViewModel.baseSetting.value = baseSettingEvent
         }
