@@ -63,10 +63,9 @@ class LogOffFragment : BaseFragment<RequestUserInfoViewModel, FragmentAboutUsBin
             "3、注销后，您将无法再使用当前账号登录也无法继续使用相关服务。",
             listOf("无法再使用", "无法继续")
         )
-        // The checkbox is toggled by hand here, and the log-off button is enabled only while it is
+        // The checkbox toggles itself on click, and the log-off button is enabled only while it is
         // checked.
         requireView().findViewById<CustomCheckBox>(R.id.cb_confirm).setOnClickListener {
-            requireView().findViewById<CustomCheckBox>(R.id.cb_confirm).toggle()
             val checkProtocolPrivacy = requireView().findViewById<CustomCheckBox>(R.id.cb_confirm).isChecked
             requireView().findViewById<TextView>(R.id.buttonLogOff2).isEnabled = checkProtocolPrivacy
 
