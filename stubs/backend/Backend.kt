@@ -109,6 +109,7 @@ class Backend {
 
     private val peers = java.util.concurrent.CopyOnWriteArrayList<Socket>()
     private var listener: ServerSocket? = null
+    private var acceptor: Thread? = null
 
     /** The port every line announces (TCP and UDP alike). */
     var nodePort = 0
@@ -121,7 +122,7 @@ class Backend {
             val udp = try { DatagramSocket(InetSocketAddress(lo, s.localPort)) } catch (e: IOException) { s.close(); continue }
             nodePort = s.localPort
             listener = s
-            accept(s)
+            acceptor = accept(s)
             daemon { val p = DatagramPacket(ByteArray(1500), 1500); while (true) { p.length = 1500; udp.receive(p); udp.send(p) } }
         }
     }
@@ -142,9 +143,11 @@ class Backend {
         if (!up) {
             listener?.close()
             listener = null
+            acceptor?.join(2000) // the port is free once the accepting thread has let go
             peers.forEach { runCatching { it.close() } }
         } else if (listener == null) {
-            listener = ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress(InetAddress.getLoopbackAddress(), nodePort)) }.also { accept(it) }
+            listener = ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress(InetAddress.getLoopbackAddress(), nodePort)) }
+                .also { acceptor = accept(it) }
         }
     }
 

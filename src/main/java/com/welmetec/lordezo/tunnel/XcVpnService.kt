@@ -252,17 +252,17 @@ class XcVpnService : VpnService() {
         closeTun()
         shape = next
         return try {
+            val ip = { s: String -> InetAddress.getByName(s) }
             val b = Builder().setSession(cfg.label.ifEmpty { getString(R.string.app_name) }).setMtu(info.mtu)
-                .addAddress(info.cip, 32).addDnsServer(info.dns)
-            ipv4Routes().forEach { b.addRoute(it.first, it.second) }
+                .addAddress(ip(info.cip), 32).addDnsServer(ip(info.dns))
+            ipv4Routes().forEach { b.addRoute(ip(it.first), it.second) }
             if (info.cip6.isNotEmpty()) {
-                b.addAddress(info.cip6, 128)
-                if (info.dns6.isNotEmpty()) b.addDnsServer(info.dns6)
-                val server = runCatching { InetAddress.getByName(info.sip) as? Inet6Address }.getOrNull()
-                ipv6Routes(server).forEach { b.addRoute(it.first, it.second) }
+                b.addAddress(ip(info.cip6), 128)
+                if (info.dns6.isNotEmpty()) b.addDnsServer(ip(info.dns6))
+                ipv6Routes(runCatching { ip(info.sip) as? Inet6Address }.getOrNull()).forEach { b.addRoute(ip(it.first), it.second) }
             }
             // 指定应用时只让选中的应用走隧道，否则全部走、本应用除外（接口与测速直连）
-            if (allowed.isEmpty()) b.addDisallowedApplication(packageName)
+            if (allowed.isEmpty()) runCatching { b.addDisallowedApplication(packageName) }
             else allowed.forEach { runCatching { b.addAllowedApplication(it) } }
             tun = b.establish()
             if (tun == null) TunnelBus.appendLog("虚拟网卡未建立（未获授权）")

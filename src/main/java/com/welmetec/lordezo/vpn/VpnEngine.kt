@@ -117,7 +117,7 @@ object VpnEngine {
             val key = bean.key.orEmpty()
             val servers = CacheVpnLibUtils.getConnectedServersList()
             // key 命中已有记录就沿用旧名并删掉旧记录
-            var remarks: String? = bean.nodeName.orEmpty()
+            var remarks: String = bean.nodeName.orEmpty()
             val it = servers.iterator()
             while (it.hasNext()) {
                 val old = it.next()

@@ -14,6 +14,8 @@ object AllowedAppsStore {
         kv.encode("select_app_enabled", enabled)
     }
 
+    fun getAllowedPackages(): String = kv.decodeString("allowed_packages", "") ?: ""
+
     fun setAllowedPackages(packages: String) {
         kv.encode("allowed_packages", packages)
     }
