@@ -111,6 +111,9 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
 
     override fun layoutId() = R.layout.fragment_home
 
+    /** 状态栏由 MainFragment 按页设置。 */
+    override fun initImmersionBar() {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
