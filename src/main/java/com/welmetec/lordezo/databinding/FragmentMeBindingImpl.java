@@ -34,7 +34,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding {
         sViewsWithIds.put(R.id.textExpirationDate, 3);
         sViewsWithIds.put(R.id.textDeviceCount, 4);
         sViewsWithIds.put(R.id.textDeviceOnlineCount, 5);
-        sViewsWithIds.put(R.id.rl_go_purchase, 6);
+        sViewsWithIds.put(R.id.rl_goPurchase, 6);
         sViewsWithIds.put(R.id.imageMembershipVip, 7);
         sViewsWithIds.put(R.id.textMemberShipStatus, 8);
         sViewsWithIds.put(R.id.textGoPurchase, 9);

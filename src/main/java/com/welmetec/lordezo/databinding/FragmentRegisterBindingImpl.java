@@ -24,7 +24,7 @@ public class FragmentRegisterBindingImpl extends FragmentRegisterBinding  {
         // Maps each view id to its slot in the bindings array. Slots 0 and 1, the ScrollView root
         // and its LinearLayout child, have no entry here.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.flTop, 2);
+        sViewsWithIds.put(R.id.fl_top, 2);
         sViewsWithIds.put(R.id.buttonHaveAccount, 3);
         sViewsWithIds.put(R.id.textTitleRegister, 4);
         sViewsWithIds.put(R.id.textTitleAccount, 5);
@@ -32,12 +32,12 @@ public class FragmentRegisterBindingImpl extends FragmentRegisterBinding  {
         sViewsWithIds.put(R.id.textAccountInvalid, 7);
         sViewsWithIds.put(R.id.layoutVerificationCode, 8);
         sViewsWithIds.put(R.id.textVerificationCode, 9);
-        sViewsWithIds.put(R.id.tvCountGetCode, 10);
+        sViewsWithIds.put(R.id.tv_countGetCode, 10);
         sViewsWithIds.put(R.id.textPassword, 11);
         sViewsWithIds.put(R.id.textPasswordInvalid, 12);
         sViewsWithIds.put(R.id.buttonRegister, 13);
         sViewsWithIds.put(R.id.buttonCannotReceiveVerificationCode, 14);
-        sViewsWithIds.put(R.id.dealR, 15);
+        sViewsWithIds.put(R.id.deal_r, 15);
         sViewsWithIds.put(R.id.textPrivacyUrlAndTerms, 16);
         sViewsWithIds.put(R.id.keyboardRegister, 17);
     }

@@ -41,22 +41,22 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     sViewsWithIds.put(R.id.row_perf_mode_slot, 6);
     sViewsWithIds.put(R.id.row_dns_local, 7);
     sViewsWithIds.put(R.id.switch_dns_local, 8);
-    sViewsWithIds.put(R.id.time_switch, 9);
+    sViewsWithIds.put(R.id.timeSwitch, 9);
     sViewsWithIds.put(R.id.btn_time_minus, 10);
-    sViewsWithIds.put(R.id.ed_connect_switch, 11);
+    sViewsWithIds.put(R.id.ed_connectSwitch, 11);
     sViewsWithIds.put(R.id.btn_time_plus, 12);
     sViewsWithIds.put(R.id.row_net_mode_slot, 13);
-    sViewsWithIds.put(R.id.menu_specify_apps, 14);
+    sViewsWithIds.put(R.id.menuSpecifyApps, 14);
     sViewsWithIds.put(R.id.tv_specify_apps_hint, 15);
-    sViewsWithIds.put(R.id.menu_avoid_interrupt, 16);
+    sViewsWithIds.put(R.id.menuAvoidInterrupt, 16);
     sViewsWithIds.put(R.id.badge_avoid_interrupt, 17);
-    sViewsWithIds.put(R.id.button_logoff, 18);
-    sViewsWithIds.put(R.id.button_logout, 19);
-    sViewsWithIds.put(R.id.menu_network_lock, 20);
-    sViewsWithIds.put(R.id.menu_vpn_mode, 21);
-    sViewsWithIds.put(R.id.menu_allow_rating, 22);
-    sViewsWithIds.put(R.id.menu_privacy, 23);
-    sViewsWithIds.put(R.id.menu_user, 24);
+    sViewsWithIds.put(R.id.buttonLogoff, 18);
+    sViewsWithIds.put(R.id.buttonLogout, 19);
+    sViewsWithIds.put(R.id.menuNetworkLock, 20);
+    sViewsWithIds.put(R.id.menuVpnMode, 21);
+    sViewsWithIds.put(R.id.menuAllowRating, 22);
+    sViewsWithIds.put(R.id.menuPrivacy, 23);
+    sViewsWithIds.put(R.id.menuUser, 24);
   }
   @NonNull
   private final LinearLayout mboundView0;

@@ -1,0 +1,76 @@
+package com.welmetec.lordezo.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.welmetec.lordezo.R;
+
+/** Binds fragment_search_servers: no variables or expressions, so nothing is ever written to a view. */
+public class FragmentSearchServersBindingImpl extends FragmentSearchServersBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.statusBarView, 1);
+        sViewsWithIds.put(R.id.textSearchKeyword, 2);
+        sViewsWithIds.put(R.id.textCancel, 3);
+        sViewsWithIds.put(R.id.layoutEmpty, 4);
+        sViewsWithIds.put(R.id.serversSearchResultList, 5);
+        sViewsWithIds.put(R.id.layoutSearchResultEmpty, 6);
+    }
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public FragmentSearchServersBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private FragmentSearchServersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (LinearLayout) bindings[4]
+            , (LinearLayout) bindings[6]
+            , (RecyclerView) bindings[5]
+            , (View) bindings[1]
+            , (TextView) bindings[3]
+            , (EditText) bindings[2]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}
