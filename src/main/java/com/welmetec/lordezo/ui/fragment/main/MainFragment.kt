@@ -142,7 +142,7 @@ class MainFragment : BaseFragment<MainFragmentViewModel, FragmentMainBinding>(){
         super.createObserver()
 
         appViewModel.jumpToPurchaseFragment.observe(this, Observer {
-            if (it.success) {
+            if (it?.success == true) {
                 // The same item is applied to the pager and the bottom bar so both stay in step.
                 setCurrentItem(it.item, it.smoothScroller)
             }

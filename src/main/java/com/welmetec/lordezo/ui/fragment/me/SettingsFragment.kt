@@ -314,6 +314,7 @@ class SettingsFragment : BaseFragment<SpecifyAppsViewModel, FragmentSettingsBind
         // Tied to the view lifecycle, so events stop after the view is destroyed and no views are
         // touched after that.
         appViewModel.baseSetting.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
             // Events tagged "SettingFragment" come from this screen's own mode change; skipping
             // them keeps that event's isOpenSpecifyApp from overwriting the specify-apps hint.
             if (it.destination != "SettingFragment") {

@@ -131,7 +131,7 @@ class SpecifyAppFragment  : BaseFragment<SpecifyAppsViewModel, FragmentSpecifyAp
     override fun createObserver() {
         super.createObserver()
         appViewModel.selectedAppData.observe(viewLifecycleOwner){
-            if (it.isNotEmpty()){
+            if (!it.isNullOrEmpty()){
                 // A non-empty result replaces the whole local selection; an empty one turns the
                 // switch off and stores it as disabled.
                 selectedList.clear()
