@@ -1,0 +1,49 @@
+package com.welmetec.lordezo
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start (tools/start.sh): the back-end stand-in on 127.0.0.1, then the launcher activity as the launcher starts
+ * it, under Robolectric. It prints the activity and the texts on screen, and saves a PNG where drawing works. It taps
+ * nothing by itself: `-Dstart.taps="text1|text2"` taps those texts in order, printing the screen after each.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+    private var shot = 0
+
+    @Test
+    fun start() {
+        println("back end: ${AppTestSupport.backend.base}")
+        var activity: Activity = AppTestSupport.launch()
+        AppTestSupport.idle(3000)
+        activity = show(activity)
+        for (text in System.getProperty("start.taps").orEmpty().split('|').filter { it.isNotBlank() }) {
+            println("== tap \"$text\"")
+            AppTestSupport.tap(text)
+            AppTestSupport.idle(3000)
+            activity = show(activity)
+        }
+    }
+
+    private fun show(current: Activity): Activity {
+        var activity = current
+        while (true) activity = AppTestSupport.follow(activity)?.also { AppTestSupport.idle(3000) } ?: break
+        println("== screen: ${activity.javaClass.simpleName}")
+        AppTestSupport.texts().forEach { println("  $it") }
+        if (System.getProperty("robolectric.graphicsMode") == "NATIVE") {
+            val root = AppTestSupport.roots().last()
+            val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bmp))
+            val f = File("target/start/screen-${shot++}.png").apply { parentFile.mkdirs() }
+            f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("  (picture: ${f.absolutePath})")
+        }
+        return activity
+    }
+}

@@ -1,0 +1,86 @@
+package com.welmetec.lordezo
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import com.welmetec.lordezo.ui.activity.SplashActivity
+import lordezo.backend.Backend
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Drives the app as a user would under Robolectric: the launcher's start, the screens' texts, taps and typing. */
+object AppTestSupport {
+    val backend: Backend get() = Backend.shared
+
+    /** Starts the launcher activity as the launcher does, after the back-end stand-in is up. */
+    fun launch(): Activity {
+        backend
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(RuntimeEnvironment.getApplication(), SplashActivity::class.java.name)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return start(intent)
+    }
+
+    fun start(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Runs the main looper and waits (network calls run on other threads) until [done] holds. */
+    fun waitUntil(timeoutMs: Long = 8000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** Lets time pass on the main looper (and a little in real time for other threads). */
+    fun idle(ms: Long = 600) = waitUntil(ms) { false }
+
+    /** The activity that [from] started last, started as the system would; null when it started none. */
+    fun follow(from: Activity): Activity? {
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            ?: shadowOf(from).nextStartedActivity ?: return null
+        return start(next)
+    }
+
+    /** Every window on screen: activities, dialogs and popups. */
+    fun roots(): List<View> = WindowManagerGlobal.getInstance().let { g ->
+        g.viewRootNames.mapNotNull { g.getRootView(it) }.filter { it.isShown }
+    }
+
+    fun views(root: View = roots().last()): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
+
+    /** The texts shown in every window, top window last. */
+    fun texts(): List<String> = roots().flatMap { r -> views(r) }
+        .filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text.toString() }
+
+    fun shows(text: String) = texts().any { text in it }
+
+    /** Taps the top-most shown view whose text is [text]. */
+    fun tap(text: String) {
+        val v = roots().reversed().asSequence().flatMap { views(it).asSequence() }
+            .firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+            ?: error("no \"$text\" on screen: ${texts()}")
+        v.performClick()
+        idle(100)
+    }
+
+    fun <T : View> find(id: Int): T = roots().reversed().firstNotNullOf { it.findViewById<T>(id)?.takeIf { v -> v.isShown } }
+
+    fun type(id: Int, text: String) {
+        val v = find<View>(id)
+        (v as? EditText ?: views(v).filterIsInstance<EditText>().first()).setText(text)
+    }
+}
