@@ -79,6 +79,35 @@ object AppTestSupport {
 
     fun <T : View> find(id: Int): T = roots().reversed().firstNotNullOf { it.findViewById<T>(id)?.takeIf { v -> v.isShown } }
 
+    /** First launch to the login screen: the privacy popup agreed, base info fetched, LoginActivity started. */
+    fun launchToLogin(): Activity {
+        var a = launch()
+        waitUntil { shows("同意") }
+        tap("同意")
+        waitUntil { follow(a)?.also { a = it } != null }
+        idle()
+        return a
+    }
+
+    /** Logs in with phone and password on the login screen (privacy box ticked) and returns MainActivity. */
+    fun loginAs(login: Activity, mobile: String, password: String): Activity {
+        find<View>(R.id.tabPasswordLogin).performClick()
+        type(R.id.textAccountName, mobile)
+        type(R.id.textPassword, password)
+        find<android.widget.CompoundButton>(R.id.deal).isChecked = true
+        find<View>(R.id.buttonLogin).performClick()
+        var main: Activity? = null
+        check(waitUntil { follow(login)?.also { main = it } != null }) { "no screen after login: ${texts()}" }
+        idle()
+        return main!!
+    }
+
+    /** A user with [days] of membership left, logged in through the login screen: MainActivity. */
+    fun startLoggedIn(mobile: String, password: String = "abc123", days: Int = 30): Activity {
+        backend.seedUser(mobile, password, days)
+        return loginAs(launchToLogin(), mobile, password)
+    }
+
     fun type(id: Int, text: String) {
         val v = find<View>(id)
         (v as? EditText ?: views(v).filterIsInstance<EditText>().first()).setText(text)
