@@ -79,14 +79,32 @@ object AppTestSupport {
 
     fun <T : View> find(id: Int): T = roots().reversed().firstNotNullOf { it.findViewById<T>(id)?.takeIf { v -> v.isShown } }
 
-    /** First launch to the login screen: the privacy popup agreed, base info fetched, LoginActivity started. */
-    fun launchToLogin(): Activity {
-        var a = launch()
+    /** Follows the activity that [from] starts, waiting for it. */
+    fun next(from: Activity): Activity {
+        var a: Activity? = null
+        check(waitUntil { follow(from)?.also { a = it } != null }) { "${from.javaClass.simpleName} started nothing: ${texts()}" }
+        idle()
+        return a!!
+    }
+
+    /** First launch, as a new user goes: privacy popup agreed, the guide pages, then the register screen. */
+    fun launchToRegister(): Activity {
+        val splash = launch()
         waitUntil { shows("同意") }
         tap("同意")
-        waitUntil { follow(a)?.also { a = it } != null }
+        val guide = next(splash)
+        views(guide.window.decorView).filterIsInstance<androidx.viewpager2.widget.ViewPager2>().first().currentItem = 2
         idle()
-        return a
+        find<View>(R.id.tvexperienceNow).performClick()
+        return next(guide)
+    }
+
+    /** A new user's first launch to the login screen: from the register screen, "have an account". */
+    fun launchToLogin(): Activity {
+        val login = launchToRegister()
+        find<View>(R.id.buttonHaveAccount).performClick()
+        idle()
+        return login
     }
 
     /** Logs in with phone and password on the login screen (privacy box ticked) and returns MainActivity. */
@@ -96,10 +114,7 @@ object AppTestSupport {
         type(R.id.textPassword, password)
         find<android.widget.CompoundButton>(R.id.deal).isChecked = true
         find<View>(R.id.buttonLogin).performClick()
-        var main: Activity? = null
-        check(waitUntil { follow(login)?.also { main = it } != null }) { "no screen after login: ${texts()}" }
-        idle()
-        return main!!
+        return next(login)
     }
 
     /** A user with [days] of membership left, logged in through the login screen: MainActivity. */

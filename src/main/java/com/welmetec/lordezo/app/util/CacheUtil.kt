@@ -152,7 +152,7 @@ object CacheUtil {
     }
 
     var isFirstIn: Boolean
-        get() = kv.decodeBool("first_in", false)
+        get() = kv.decodeBool("first_in", true)
         set(isLogin) {
             kv.encode("first_in", isLogin)
         }

@@ -1,0 +1,75 @@
+package com.welmetec.lordezo.start
+
+import com.welmetec.lordezo.AppTestSupport.backend
+import com.welmetec.lordezo.AppTestSupport.follow
+import com.welmetec.lordezo.AppTestSupport.launch
+import com.welmetec.lordezo.AppTestSupport.next
+import com.welmetec.lordezo.AppTestSupport.shows
+import com.welmetec.lordezo.AppTestSupport.tap
+import com.welmetec.lordezo.AppTestSupport.waitUntil
+import com.welmetec.lordezo.app.util.CacheUtil
+import com.welmetec.lordezo.ui.activity.WelcomeActivity
+import java.net.URI
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun firstLaunchAsksForConsentThenCachesBaseInfoAndShowsTheGuide() {
+        val splash = launch()
+        assertTrue(waitUntil { shows("不同意并退出") })
+        assertNull(CacheUtil.getBaseInfo())
+        tap("同意")
+        assertTrue(next(splash) is WelcomeActivity)
+        assertTrue(CacheUtil.getBaseInfo() != null)
+        assertEquals(false, CacheUtil.isFirstLaunch())
+    }
+
+    @Test
+    fun disagreeingFinishesTheApp() {
+        val splash = launch()
+        waitUntil { shows("不同意并退出") }
+        tap("不同意并退出")
+        assertTrue(waitUntil { splash.isFinishing })
+        assertEquals(true, CacheUtil.isFirstLaunch())
+    }
+
+    @Test
+    fun aNewerServerVersionOffersTheUpdate() {
+        val old = backend.version
+        backend.version = "202612010"
+        try {
+            val splash = launch()
+            waitUntil { shows("同意") }
+            tap("同意")
+            assertTrue(waitUntil { shows("发现新版本202612010") })
+            tap("稍后更新")
+            assertTrue(next(splash) is WelcomeActivity)
+        } finally {
+            backend.version = old
+        }
+    }
+
+    @Test
+    fun aFailedBaseInfoCallOffersRetry() {
+        val port = URI(backend.base).port
+        val splash = launch()
+        waitUntil { shows("同意") }
+        backend.stop()
+        try {
+            tap("同意")
+            assertTrue(waitUntil { shows("重试") })
+        } finally {
+            backend.start(port)
+        }
+        tap("重试")
+        assertTrue(next(splash) is WelcomeActivity)
+        assertTrue(CacheUtil.getBaseInfo() != null)
+    }
+}
