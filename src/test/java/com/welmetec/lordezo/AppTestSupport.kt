@@ -79,6 +79,50 @@ object AppTestSupport {
 
     fun <T : View> find(id: Int): T = roots().reversed().firstNotNullOf { it.findViewById<T>(id)?.takeIf { v -> v.isShown } }
 
+    /** Follows the activity that [from] starts, waiting for it. */
+    fun next(from: Activity): Activity {
+        var a: Activity? = null
+        check(waitUntil { follow(from)?.also { a = it } != null }) { "${from.javaClass.simpleName} started nothing: ${texts()}" }
+        idle()
+        return a!!
+    }
+
+    /** First launch, as a new user goes: privacy popup agreed, the guide pages, then the register screen. */
+    fun launchToRegister(): Activity {
+        val splash = launch()
+        waitUntil { shows("同意") }
+        tap("同意")
+        val guide = next(splash)
+        views(guide.window.decorView).filterIsInstance<androidx.viewpager2.widget.ViewPager2>().first().currentItem = 2
+        idle()
+        find<View>(R.id.tvexperienceNow).performClick()
+        return next(guide)
+    }
+
+    /** A new user's first launch to the login screen: from the register screen, "have an account". */
+    fun launchToLogin(): Activity {
+        val login = launchToRegister()
+        find<View>(R.id.buttonHaveAccount).performClick()
+        idle()
+        return login
+    }
+
+    /** Logs in with phone and password on the login screen (privacy box ticked) and returns MainActivity. */
+    fun loginAs(login: Activity, mobile: String, password: String): Activity {
+        find<View>(R.id.tabPasswordLogin).performClick()
+        type(R.id.textAccountName, mobile)
+        type(R.id.textPassword, password)
+        find<android.widget.CompoundButton>(R.id.deal).isChecked = true
+        find<View>(R.id.buttonLogin).performClick()
+        return next(login)
+    }
+
+    /** A user with [days] of membership left, logged in through the login screen: MainActivity. */
+    fun startLoggedIn(mobile: String, password: String = "abc123", days: Int = 30): Activity {
+        backend.seedUser(mobile, password, days)
+        return loginAs(launchToLogin(), mobile, password)
+    }
+
     fun type(id: Int, text: String) {
         val v = find<View>(id)
         (v as? EditText ?: views(v).filterIsInstance<EditText>().first()).setText(text)
