@@ -94,6 +94,16 @@ object VpnEngine {
         else -> "默认，接口给的 \"$given\" 不合法"
     }
 
+    /** 上网模式（自动/UDP/TCP）即隧道协议，下次连接生效。 */
+    fun setMode(label: String) {
+        TunnelConfig.saveMode(XApplication.appContext, when (label) { "UDP" -> "udp"; "TCP" -> "tcp"; else -> "auto" })
+    }
+
+    fun modeLabel(): String = when (TunnelConfig(XApplication.appContext).mode) { "udp" -> "UDP"; "tcp" -> "TCP"; else -> "自动" }
+
+    /** [rx, tx, 已连接毫秒]，没有会话时为空。 */
+    fun trafficStats(): LongArray? = XcVpnService.currentInstance()?.trafficStats()
+
     fun setupSettings(root: View) {
         TunnelModePicker.bindRows(root)
     }

@@ -24,8 +24,6 @@ import com.welmetec.lordezo.data.bean.ServersSonResponse
 import com.welmetec.lordezo.data.event.SuccessEvent
 import com.welmetec.lordezo.databinding.FragmentHomeBinding
 import com.welmetec.lordezo.tunnel.TunnelBus
-import com.welmetec.lordezo.tunnel.TunnelConfig
-import com.welmetec.lordezo.tunnel.XcVpnService
 import com.welmetec.lordezo.viewmodel.request.RequestHomeFragmentViewModel
 import com.welmetec.lordezo.viewmodel.request.RequestUserInfoViewModel
 import com.welmetec.lordezo.viewmodel.state.AppViewModel
@@ -144,7 +142,7 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
             if (controller.isRunning()) initSelectLines(list, true)
         }
         appViewModel.baseSetting.observe(this) {
-            if (it?.destination == "SettingFragment") applyVpnMode(it.vpnMode)
+            if (it?.destination == "SettingFragment" && view != null) mDatabind.textVpnMode.text = VpnEngine.modeLabel()
         }
         appViewModel.userinfo.observe(this) { showEndTime() }
         appViewModel.selectAppHint.observe(this) { showAppsHint() }
@@ -177,12 +175,12 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
             ShowVpnPop(this).apply {
                 setOnRadioButtonCheckedListener(this@HomeFragment)
                 setTitle("上网模式")
-                selectMode(CacheUtil.getVpnMode())
+                selectMode(VpnEngine.modeLabel())
                 showPopupWindow()
             }
         }
         mDatabind.homeAnnounceTopClose.setOnClickListener { mDatabind.homeAnnounceTopLayout.visibility = View.GONE }
-        mDatabind.textVpnMode.text = CacheUtil.getVpnMode()
+        mDatabind.textVpnMode.text = VpnEngine.modeLabel()
         showSelectedLine(CacheUtil.getSelectServers())
         showEndTime()
         showAppsHint()
@@ -355,7 +353,7 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
     }
 
     private fun showSpeeds() {
-        val now = XcVpnService.currentInstance()?.trafficStats() ?: return
+        val now = VpnEngine.trafficStats() ?: return
         val last = lastBytes
         lastBytes = now
         if (last == null || view == null) return
@@ -396,14 +394,9 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
     }
 
     override fun onGetRadioBtnText(message: String) {
-        applyVpnMode(message)
-    }
-
-    /** 上网模式（自动/UDP/TCP）即隧道的协议设置，下次连接生效。 */
-    private fun applyVpnMode(mode: String) {
-        CacheUtil.setVpnMode(mode)
-        TunnelConfig.saveMode(XApplication.appContext, when (mode) { "UDP" -> "udp"; "TCP" -> "tcp"; else -> "auto" })
-        if (view != null) mDatabind.textVpnMode.text = mode
+        CacheUtil.setVpnMode(message)
+        VpnEngine.setMode(message)
+        if (view != null) mDatabind.textVpnMode.text = message
     }
 
     fun userNotVerified() {

@@ -86,7 +86,9 @@ class MainFragment : BaseFragment<MainFragmentViewModel, FragmentMainBinding>(){
         activity?.let {
             // 回到主页时刷新状态栏并添加角标
             Navigation.findNavController(it, R.id.main_fragment).addOnDestinationChangedListener { controller, destination, arguments ->
-                if (controller.currentDestination != null && destination.id == R.id.mainFragment) {
+                // Skipped while this fragment has no view (the listener fires before a pop back here
+                // recreates it); registering again in initView then runs it with the view.
+                if (controller.currentDestination != null && destination.id == R.id.mainFragment && view != null) {
                     // Assumes the bottom bar's item order matches page positions 0..2.
                     requireView().findViewById<BottomNavigationViewEx>(R.id.mainBottom).currentItem.let {
                         setImmersionBar(it)

@@ -301,6 +301,7 @@ class SettingsFragment : BaseFragment<SpecifyAppsViewModel, FragmentSettingsBind
     override fun onGetRadioBtnText(message: String) {
         menuVpnMode.setConfigItemHint(message)
         CacheUtil.setVpnMode(message)
+        VpnEngine.setMode(message)
         val baseSettingEvent = BaseSettingEvent().apply {
             this.btnStatusChanged = true
             this.vpnMode = message
