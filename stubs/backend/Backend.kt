@@ -1,6 +1,7 @@
 // Stand-in for the app's back end (the "app-api" server behind network/ApiService.kt): accounts, configuration, lines,
-// plans and orders, answered on 127.0.0.1 from its own state and backend-data.json. Payments stay unpaid; only a test
-// may mark an order paid (markPaid). The app is pointed here by -Dlordezo.api.base=<baseUrl>.
+// plans and orders, answered on 127.0.0.1 from its own state and backend-data.json, and the node end the lines point at.
+// Payments stay unpaid; only a test may mark an order paid (markPaid). The app is pointed here by
+// -Dlordezo.api.base=<baseUrl>.
 package lordezo.backend
 
 import com.google.gson.GsonBuilder

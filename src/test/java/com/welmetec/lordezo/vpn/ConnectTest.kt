@@ -75,7 +75,7 @@ class ConnectTest {
         // the clock starts again with each test, while the navigation debounces keep their last time across tests
         for ((cls, field) in listOf("me.hgj.jetpackmvvm.ext.NavigationExtKt" to "lastNavTime",
                 "com.welmetec.lordezo.app.ext.AppExtKt" to "lastNavigateTime")) runCatching {
-            Class.forName(cls).getDeclaredField(field).apply { isAccessible = true }.set(null, if (type == Long::class.java) 0L else null)
+            Class.forName(cls).getDeclaredField(field).run { isAccessible = true; set(null, if (type == Long::class.javaPrimitiveType) 0L else null) }
         }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
     }

@@ -220,7 +220,6 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
             return
         }
         isStartupFetch = false
-        setStatus("CONNECTING")
         initSelectLines(CacheUtil.getSelectServers(), false)
     }
 
