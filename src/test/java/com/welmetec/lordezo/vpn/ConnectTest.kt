@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.CompoundButton
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowVpnService
+import java.time.Duration
 
 /** The connect jobs from the home tab and the settings, through XcVpnService and the native stand-in to the back end's node. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +55,8 @@ class ConnectTest {
 
     private fun tap(id: Int) {
         find<View>(id).performClick()
+        // past the navigation debounce (500 ms on the looper's clock)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         AppTestSupport.idle()
     }
 

@@ -60,7 +60,7 @@ class SettingsFragment : BaseFragment<SpecifyAppsViewModel, FragmentSettingsBind
         ){
             nav().navigateUp()
         }
-        menuVpnMode.setConfigItemHint(CacheUtil.getVpnMode())
+        menuVpnMode.setConfigItemHint(VpnEngine.modeLabel())
         initSpecifyConfigItem(AppSettings.connectWithSetting())
         // The badge starts hidden and is only shown when the red-circle flag is set.
         if (CacheUtil.isRedCircleShown()) {
