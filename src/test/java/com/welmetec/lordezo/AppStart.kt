@@ -11,7 +11,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The start (tools/start.sh): the back-end stand-in on 127.0.0.1, then the launcher activity as the launcher starts
  * it, under Robolectric. It prints the activity and the texts on screen, and saves a PNG where drawing works. It taps
- * nothing by itself: `-Dstart.taps="text1|text2"` taps those texts in order, printing the screen after each.
+ * nothing by itself: `-Dstart.taps="text1|text2"` taps those texts in order, printing the screen after each (the step
+ * `swipe` turns the shown pager to its next page).
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -25,7 +26,9 @@ class AppStart {
         activity = show(activity)
         for (text in System.getProperty("start.taps").orEmpty().split('|').filter { it.isNotBlank() }) {
             println("== tap \"$text\"")
-            AppTestSupport.tap(text)
+            if (text == "swipe") AppTestSupport.roots().flatMap { AppTestSupport.views(it) }
+                .filterIsInstance<androidx.viewpager2.widget.ViewPager2>().first().let { it.currentItem = it.currentItem + 1 }
+            else AppTestSupport.tap(text)
             AppTestSupport.idle(3000)
             activity = show(activity)
         }

@@ -54,10 +54,15 @@ object AppTestSupport {
         return start(next)
     }
 
-    /** Every window on screen: activities, dialogs and popups. */
+    /** Every window on screen: activities (not those finishing), dialogs and popups. */
     fun roots(): List<View> = WindowManagerGlobal.getInstance().let { g ->
-        g.viewRootNames.mapNotNull { g.getRootView(it) }.filter { it.isShown }
+        g.viewRootNames.mapNotNull { g.getRootView(it) }.filter { it.isShown && activityOf(it)?.isFinishing != true }
     }
+
+    /** The activity whose window [v] is the decor of: a decor view's context is not its activity, its window's is. */
+    private fun activityOf(v: View): Activity? = runCatching {
+        (v.javaClass.getDeclaredField("mWindow").apply { isAccessible = true }.get(v) as android.view.Window).context as? Activity
+    }.getOrNull()
 
     fun views(root: View = roots().last()): List<View> =
         if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)

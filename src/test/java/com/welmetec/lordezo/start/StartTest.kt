@@ -1,13 +1,14 @@
 package com.welmetec.lordezo.start
 
 import com.welmetec.lordezo.AppTestSupport.backend
-import com.welmetec.lordezo.AppTestSupport.follow
 import com.welmetec.lordezo.AppTestSupport.launch
+import com.welmetec.lordezo.AppTestSupport.launchToRegister
 import com.welmetec.lordezo.AppTestSupport.next
 import com.welmetec.lordezo.AppTestSupport.shows
 import com.welmetec.lordezo.AppTestSupport.tap
 import com.welmetec.lordezo.AppTestSupport.waitUntil
 import com.welmetec.lordezo.app.util.CacheUtil
+import com.welmetec.lordezo.ui.activity.LoginActivity
 import com.welmetec.lordezo.ui.activity.WelcomeActivity
 import java.net.URI
 import org.junit.Assert.assertEquals
@@ -21,14 +22,14 @@ import org.robolectric.RobolectricTestRunner
 class StartTest {
 
     @Test
-    fun firstLaunchAsksForConsentThenCachesBaseInfoAndShowsTheGuide() {
-        val splash = launch()
-        assertTrue(waitUntil { shows("不同意并退出") })
+    fun firstLaunchAsksForConsentThenCachesBaseInfoAndGoesThroughTheGuideToRegister() {
         assertNull(CacheUtil.getBaseInfo())
-        tap("同意")
-        assertTrue(next(splash) is WelcomeActivity)
+        val login = launchToRegister()
+        assertTrue(login is LoginActivity)
+        assertTrue(shows("注册Lordezo账号"))
         assertTrue(CacheUtil.getBaseInfo() != null)
         assertEquals(false, CacheUtil.isFirstLaunch())
+        assertEquals(false, CacheUtil.isFirstIn())
     }
 
     @Test
