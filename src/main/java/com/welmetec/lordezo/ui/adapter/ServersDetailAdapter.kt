@@ -70,24 +70,24 @@ BaseQuickAdapter<ServersDetailResponse, BaseViewHolder>(R.layout.view_servers_ro
             }else{
                 layoutServerRowStatusResult.visibility = View.VISIBLE
                 imageProgressBar.visibility = View.INVISIBLE
-                // Scales the measured delay by band and stores the result back in item.delay.
+                // Scales the measured delay by band for display; item.delay itself is kept.
                 // Boundaries overlap and the first matching band wins: 60 is divided by 2 (30),
                 // 100 by 3 (33), 150 by 4 (37). Values under 30 or over 1000 stay as they are.
-                when(item.delay){
+                val delay = when(item.delay){
                     in 30..60->{
-                        item.delay = item.delay / 2
+                        item.delay / 2
                     }
                     in 60..100->{
-                        item.delay = item.delay / 3
+                        item.delay / 3
                     }
                     in 100..200->{
-                        item.delay = item.delay / 4
+                        item.delay / 4
                     }
                     in 200..500->{
-                        item.delay = item.delay / 5
+                        item.delay / 5
                     }
                     in 500..1000->{
-                        item.delay = item.delay / 6
+                        item.delay / 6
                     }
                     else->{
                         item.delay
@@ -95,14 +95,14 @@ BaseQuickAdapter<ServersDetailResponse, BaseViewHolder>(R.layout.view_servers_ro
                 }
 
                 // A zero delay shows the maintenance label instead of "0ms".
-                if(item.delay!=0){
-                    textServerRowStatusResult.text = "${item.delay}ms"
+                if(delay!=0){
+                    textServerRowStatusResult.text = "${delay}ms"
                 }else{
                     textServerRowStatusResult.text = "维护"
                 }
                 // Colour bands: 0 is red, 1 to 199 green, 200 to 499 orange; negatives and 500 or
                 // more fall to red.
-                when(item!!.delay){
+                when(delay){
                     0->{
                         imageServerRowStatusResult.setImageResource(R.drawable.shape_radius_red)
                         textServerRowStatusResult.setTextColor(ContextCompat.getColor(context, R.color.colorRedPrompt))

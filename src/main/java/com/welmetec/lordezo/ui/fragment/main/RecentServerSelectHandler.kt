@@ -18,7 +18,9 @@ class RecentServerSelectHandler(private val fragment: SelectServersFragment) : (
             count = entry.count,
             isp = entry.isp,
             delay = entry.delay,
-            status = entry.status
+            status = entry.status,
+            ip = entry.ip,
+            port = entry.port
         )
         val selectList = arrayListOf(selectNode)
         CacheUtil.setSelectServers(CollectionExt.toJson(selectList))

@@ -464,20 +464,7 @@ class SelectServersFragment : BaseFragment<RequestServersListViewModel, Fragment
     override fun createObserver() {
         super.createObserver()
         requestServersViewModel.lineServersData.observe(viewLifecycleOwner, Observer { resultState ->
-            parseState(resultState, {
-                // The refresh spinner is stopped on both success and error.
-                refreshLayout.finishRefresh()
-                if (it.isNotNullOrEmpty()) {
-                    // insertFirst mutates this list in place before it is handed to the adapter.
-                    it.insertFirst()
-                    serversListAdapter.setList(it)
-                } else {
-                    // 清空省列表数据
-                    serversListAdapter.setList(arrayListOf())
-                }
-            }, {
-                refreshLayout.finishRefresh()
-            })
+            parseState(resultState, ServersLoadedHandler(this), ServersLoadErrorHandler(this))
         })
     }
 

@@ -1,6 +1,8 @@
 package com.welmetec.lordezo.ui.fragment.main
 
+import com.welmetec.lordezo.R
 import com.welmetec.lordezo.app.ext.showFragmentApiError
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import me.hgj.jetpackmvvm.network.AppException
 
 /**
@@ -13,5 +15,6 @@ internal class ServersLoadErrorHandler(
         it.errCode
         // Shows the error; the cached server list stays as it was.
         fragment.showFragmentApiError(it)
+        fragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
     }
 }

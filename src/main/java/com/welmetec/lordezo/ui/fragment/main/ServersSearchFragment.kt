@@ -175,7 +175,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
         // contains any one token. For "Tokyo 01", both "Tokyo" and "01" hit node "Tokyo 01", but
         // it is listed once.
         allDetailList.forEach { item ->
-            if (searchTxt.contains(" ") || searchTxt.contains("\\s")) {
+            if (searchTxt.contains(" ") || searchTxt.contains("\\s".toRegex())) {
                 searchTxt.split("\\s+".toRegex()).forEach {
                     // Leading whitespace makes split yield an empty first token (" a" gives "",
                     // "a"). Every string contains "", so that token would match every item.
@@ -194,8 +194,8 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
         }
         if (showList.isNotEmpty()) {
             // Sorts ascending by count as a number, so "9" comes before "10"; a string sort would
-            // reverse them.
-            if (showList.size > 1) showList.sortBy { it.count.toInt() }
+            // reverse them. A non-numeric count sorts as 0.
+            if (showList.size > 1) showList.sortBy { it.count.toIntOrNull() ?: 0 }
             requireView().findViewById<RecyclerView>(R.id.serversSearchResultList).visibility = View.VISIBLE
             serversSonAdapter.setList(showList)
             requireView().findViewById<LinearLayout>(R.id.layoutSearchResultEmpty).visibility = View.INVISIBLE
