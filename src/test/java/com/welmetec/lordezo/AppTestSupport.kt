@@ -22,6 +22,9 @@ object AppTestSupport {
     /** Starts the launcher activity as the launcher does, after the back-end stand-in is up. */
     fun launch(): Activity {
         backend
+        // a device has an ANDROID_ID; Robolectric's settings start without one
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
+            android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), SplashActivity::class.java.name)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -9,14 +9,14 @@ import androidx.navigation.fragment.NavHostFragment
 
 fun Fragment.nav(): NavController = NavHostFragment.findNavController(this)
 
-/** 上次导航的时间，null 为还未导航 */
-private var lastNavTime: Long? = null
+/** 每个 NavController 上次导航的时间 */
+private val lastNavTime = java.util.WeakHashMap<NavController, Long>()
 
 /** 导航到 [resId]；距上次导航不足 [interval] 毫秒时忽略（防止连点跳两次） */
 fun NavController.navigateAction(resId: Int, bundle: Bundle? = null, interval: Long = 500) {
     val now = SystemClock.elapsedRealtime()
-    val last = lastNavTime
+    val last = lastNavTime[this]
     if (last != null && now - last < interval) return
-    lastNavTime = now
+    lastNavTime[this] = now
     navigate(resId, bundle)
 }

@@ -26,23 +26,14 @@ import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LinesTest {
     private lateinit var main: Activity
 
-    @Before
-    fun deviceId() {
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
-            android.provider.Settings.Secure.ANDROID_ID, "lines-test")
-        // 防连点的导航时间是全局的，上个测试的时钟会挡住这个测试的第一次导航
-        Class.forName("me.hgj.jetpackmvvm.ext.NavigationExtKt").getDeclaredField("lastNavTime").apply { isAccessible = true }.set(null, null)
-    }
     private val nav: NavController
         get() = NavHostFragment.findNavController((main as FragmentActivity).supportFragmentManager.findFragmentById(R.id.main_fragment)!!)
     private val here get() = nav.currentDestination?.id
