@@ -102,6 +102,7 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
             hideKeyboard(activity)
             nav().navigateAction(R.id.resetPasswordFragment)
         }
+        requireView().findViewById<View>(R.id.layoutOneKeyDivider).clickNoRepeat(action = OneKeyLoginClick(this))
         requireView().findViewById<View>(R.id.tvCustomerService).clickNoRepeat {
             hideKeyboard(activity)
             CustomerServiceUtil.openCustomerServiceChat(activity)

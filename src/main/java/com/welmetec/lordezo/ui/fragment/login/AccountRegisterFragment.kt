@@ -148,7 +148,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
         val privacyClickableSpan1: ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
                 nav().navigateAction(
-                    R.id.action_global_termsFragment,
+                    R.id.action_global_privacyFragment,
                     Bundle().apply {
                         putString("webTitle", getString(R.string.register_privacy_title))
                         putString("webUrl", CacheUtil.getBaseInfo()?.privacy_clause ?: "")
@@ -160,7 +160,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
         val protocolClickableSpan1: ClickableSpan = object : ClickableSpan() {
             override fun onClick(p0: View) {
                 nav().navigateAction(
-                    R.id.action_global_privacyFragment,
+                    R.id.action_global_termsFragment,
                     Bundle().apply {
                         putString("webTitle", getString(R.string.text_terms_of_agreement))
                         putString("webUrl", CacheUtil.getBaseInfo()?.services_clause ?: "")
