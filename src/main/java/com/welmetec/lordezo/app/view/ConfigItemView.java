@@ -273,7 +273,7 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
                 SingleBtnPopup pop = new SingleBtnPopup(activity);
                 pop.setMessage(configItemDesc);
                 pop.setTitle(configItemTitle);
-                pop.destroy();
+                pop.showPopupWindow();
                 break;
             default:
                 break;

@@ -266,13 +266,13 @@ class PurchaseFragment :
                     previousDeviceCount,
                     sumD.toString()
                 )
-                popup.destroy()
+                popup.showPopupWindow()
             }
         }
         //金币说明
         img_coin_tip.clickNoRepeat {
             MobclickAgent.onEvent(context, "event_show_coin_tips")
-            ShowCoinTipsPopup(activity).destroy()
+            ShowCoinTipsPopup(activity).showPopupWindow()
         }
     }
 
