@@ -115,6 +115,13 @@ class Backend {
         u.coin = coin
     }
 
+    /** Tests: how often a push click of [pid] was reported, and what was reported for a device token. */
+    @Synchronized
+    fun pushClicks(pid: String) = pushClicks[pid] ?: 0
+
+    @Synchronized
+    fun pushDevice(token: String) = pushDevices[token]
+
     /** Tests: the payment of [orderId] arrives. */
     @Synchronized
     fun markPaid(orderId: String) = pay(orders.first { it.id == orderId })
@@ -228,6 +235,7 @@ class Backend {
             true
         }
         "member/user/device/list" -> devices(s.user, s)
+        "member/notice/list" -> notices()
         "member/user/device/kick" -> sessions.values.removeIf { it.user == s.user && it.device == p.s("deviceCode") }
         "member/user/auto-kick" -> s.user.autoKick
         "member/user/update-auto-kick" -> (p.s("enabled") == "true").also { s.user.autoKick = it }
@@ -386,6 +394,20 @@ class Backend {
     }
 
     // ---- configuration ----
+
+    private val born = now()
+
+    /** Notices made from the data: the served version's notes, then each line group under maintenance or newly added. */
+    private fun notices() = (listOf("版本更新" to "v$version${data.o("version").s("info")}") +
+        data["regions"].asJsonArray.flatMap { it.asJsonObject["groups"].asJsonArray }.map { it.asJsonObject }.mapNotNull {
+            when {
+                it.s("status").isNotEmpty() -> "线路${it.s("status")}" to "${it.s("name")}线路${it.s("status")}中，请选择其他线路"
+                it.s("newAdd") == "1" -> "新增线路" to "${it.s("name")}线路已上线"
+                else -> null
+            }
+        }).mapIndexed { i, (title, content) ->
+        mapOf("id" to "${i + 1}", "title" to title, "createtime" to "${born - i * 3_600_000L}", "content" to content, "status" to "1")
+    }
 
     private fun conf() = data.o("conf").deepCopy().apply {
         for ((k, v) in listOf("services_clause" to "terms", "privacy_clause" to "privacy", "aboutus" to "about", "help" to "help",

@@ -11,6 +11,7 @@ import com.welmetec.lordezo.data.bean.GameResponse
 import com.welmetec.lordezo.data.bean.IpLinesDetailResponse
 import com.welmetec.lordezo.data.bean.NodeListVersionResponse
 import com.welmetec.lordezo.data.bean.NodeScoreResponse
+import com.welmetec.lordezo.data.bean.NoticeResponse
 import com.welmetec.lordezo.data.bean.OnlineDeviceResponse
 import com.welmetec.lordezo.data.bean.OrderBaseResponse
 import com.welmetec.lordezo.data.bean.PackageListResponse
@@ -223,6 +224,12 @@ interface ApiService {
      */
     @POST("member/user/update-auto-kick")
     suspend fun setAutoKick(@Query("enabled") enabled: Boolean): ApiResponse<Boolean>
+
+    /**
+     * 公告列表
+     */
+    @GET("member/notice/list")
+    suspend fun getNoticeList(): ApiResponse<ArrayList<NoticeResponse>>
 
     /**
      * Ip详细信息

@@ -25,7 +25,6 @@ import com.welmetec.lordezo.databinding.FragmentAboutUsBinding
 import com.welmetec.lordezo.viewmodel.request.RequestBaseInfoViewModel
 import com.welmetec.lordezo.viewmodel.state.AboutUsViewModel
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 
 import me.hgj.jetpackmvvm.base.appContext
@@ -102,7 +101,6 @@ class AboutUsFragment : BaseFragment<AboutUsViewModel, FragmentAboutUsBinding>()
             } else {
                 checkPermission()
             }
-            ToastUtils.r(CacheUtil.channel)
         }
         requireView().findViewById<View>(R.id.tv_term).clickNoRepeat {
             nav().navigateAction(

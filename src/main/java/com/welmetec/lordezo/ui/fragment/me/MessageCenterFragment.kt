@@ -54,6 +54,10 @@ class MessageCenterFragment : BaseFragment<RequestMessageViewModel, FragmentMess
         ).addItemDecoration(SpaceItemDecoration(0, e_2.a(12F), true))
     }
 
+    override fun lazyLoadData() {
+        requestMessageViewModel.getNoticeList()
+    }
+
     override fun createObserver() {
         super.createObserver()
 
