@@ -164,6 +164,7 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
             menu.add("历史").setOnMenuItemClickListener { nav().navigateAction(R.id.serversHistoryFragment); true }
             menu.add("消息").setOnMenuItemClickListener { nav().navigateAction(R.id.messageCenterFragment); true }
         }
+        mDatabind.llNotice.clickNoRepeat { nav().navigateAction(R.id.messageCenterFragment) }
         mDatabind.rlCenter.clickNoRepeat { onConnectClick() }
         mDatabind.layoutSelectServer.clickNoRepeat {
             nav().navigateAction(R.id.selectServersFragment, bundleOf("startTab" to -1))
