@@ -19,7 +19,6 @@ import com.welmetec.lordezo.app.util.CacheUtil
 import com.welmetec.lordezo.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,8 +30,6 @@ import com.welmetec.lordezo.account.AccountSupport.toast
 @RunWith(RobolectricTestRunner::class)
 class AccountLoginTest {
 
-    @Before
-    fun fresh() = AccountSupport.fresh()
 
     /** The activity [from] asked to start next, without starting it. */
     private fun started(from: Activity): Intent? =

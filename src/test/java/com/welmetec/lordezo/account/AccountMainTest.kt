@@ -23,7 +23,6 @@ import com.welmetec.lordezo.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +33,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AccountMainTest {
 
-    @Before
-    fun fresh() = AccountSupport.fresh()
 
     /** Logged in, on the Mine tab. */
     private fun mine(mobile: String): Activity {

@@ -36,16 +36,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
 
-    /** The stand-in's navigation debounce is static while Robolectric's clock starts again in each test. */
-    @Before
-    fun freshNavigationClock() {
-        Class.forName("me.hgj.jetpackmvvm.ext.NavigationExtKt").getDeclaredField("lastNavTime")
-            .apply { isAccessible = true }.set(null, null)
-    }
-
-    /** Logged in to MainActivity; Robolectric has no ANDROID_ID, which a device always has. */
+    /** Logged in to MainActivity. */
     private fun main(mobile: String, online: Int = 1): Activity {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
         backend.seedUser(mobile, "abc123", 30, online)
         return loginAs(launchToLogin(), mobile, "abc123")
     }

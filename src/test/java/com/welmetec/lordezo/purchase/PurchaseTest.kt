@@ -53,13 +53,6 @@ class PaidPayTask {
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
 
-    /** navigateAction's last time outlives a test while the clock starts again: forget it */
-    @Before
-    fun freshNavigation() {
-        Class.forName("me.hgj.jetpackmvvm.ext.NavigationExtKt").getDeclaredField("lastNavTime")
-            .apply { isAccessible = true }.set(null, null)
-    }
-
     private fun text(id: Int) = find<TextView>(id).text.toString()
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
@@ -67,8 +60,6 @@ class PurchaseTest {
     /** A user logged in through the login screen, on the Purchase tab once the plans are shown. */
     private fun toPurchase(mobile: String, days: Int = 30, online: Int = 1, coin: Long = 0): Activity {
         backend.seedUser(mobile, "abc123", days, online, coin)
-        // Robolectric's device has no ANDROID_ID, which the login sends
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val main = loginAs(launchToLogin(), mobile, "abc123")
         find<View>(R.id.menu_pay).performClick()
         check(waitUntil { shows("推荐·月卡") && shows("金币") }) { "no plans: ${texts()}" }
