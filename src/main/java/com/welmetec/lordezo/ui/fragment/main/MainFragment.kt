@@ -86,9 +86,7 @@ class MainFragment : BaseFragment<MainFragmentViewModel, FragmentMainBinding>(){
         activity?.let {
             // 回到主页时刷新状态栏并添加角标
             Navigation.findNavController(it, R.id.main_fragment).addOnDestinationChangedListener { controller, destination, arguments ->
-                // Skipped while this fragment has no view (the listener fires before a pop back here
-                // recreates it); registering again in initView then runs it with the view.
-                if (controller.currentDestination != null && destination.id == R.id.mainFragment && view != null) {
+                if (view != null && controller.currentDestination != null && destination.id == R.id.mainFragment) {
                     // Assumes the bottom bar's item order matches page positions 0..2.
                     requireView().findViewById<BottomNavigationViewEx>(R.id.mainBottom).currentItem.let {
                         setImmersionBar(it)
