@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -75,13 +74,12 @@ class ConnectTest {
     }
 
     @Before
-    fun device() {
-        // the clock starts again with each test, while the navigation debounces keep their last time across tests
-        for ((cls, field) in listOf("me.hgj.jetpackmvvm.ext.NavigationExtKt" to "lastNavTime",
-                "com.welmetec.lordezo.app.ext.AppExtKt" to "lastNavigateTime")) runCatching {
-            Class.forName(cls).getDeclaredField(field).run { isAccessible = true; set(null, if (type == Long::class.javaPrimitiveType) 0L else null) }
+    fun debounce() {
+        // the looper's clock starts again with each test, while navigateUpSafe keeps its last time across tests
+        runCatching {
+            Class.forName("com.welmetec.lordezo.app.ext.AppExtKt").getDeclaredField("lastNavigateTime")
+                .run { isAccessible = true; setLong(null, 0L) }
         }
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
     }
 
     @After

@@ -94,6 +94,7 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
     private var autoPickSwitch: Boolean? = null
     private var lastState = TunnelBus.State.IDLE
     private var lastBytes: LongArray? = null
+    private var loggingOut = false
     private val ticker = Handler(Looper.getMainLooper())
     private val speedTick = object : Runnable {
         override fun run() {
@@ -452,7 +453,9 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
     /** 退出登录：告知服务端、停隧道、清会话，再从启动页重来（启动页见 relaunch 标记转登录）。 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogoutEvent(event: LogoutEvent) {
-        if (!event.success) return
+        // 退出时其他请求的 401 会再发 LogoutEvent：只处理一次
+        if (!event.success || loggingOut) return
+        loggingOut = true
         val running = controller.isRunning() || TunnelBus.state != TunnelBus.State.IDLE
         lifecycleScope.launch {
             LogoutDirectAction(this@HomeFragment, deviceId)()
