@@ -93,7 +93,6 @@ class MineTest {
     }
 
     @Test
-    @org.junit.Ignore("hangs: the logout answer posts LogoutEvent again, which HomeFragment handles again (open)")
     fun clearingOnlineDevicesLogsOut() {
         val main = mine("13800140003")
         open(main, R.id.ll_delete_account)

@@ -457,10 +457,14 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
         }
     }
 
+    private var loggingOut = false
+
     /** 退出登录：告知服务端、停隧道、清会话，再从启动页重来（启动页见 relaunch 标记转登录）。 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogoutEvent(event: LogoutEvent) {
-        if (!event.success) return
+        // 登出请求本身被服务端以 exit 应答时会再发一次事件：一次只走一遍登出
+        if (!event.success || loggingOut) return
+        loggingOut = true
         val running = controller.isRunning() || TunnelBus.state != TunnelBus.State.IDLE
         lifecycleScope.launch {
             LogoutDirectAction(this@HomeFragment, deviceId)()
