@@ -23,7 +23,6 @@ import com.welmetec.lordezo.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,7 +55,6 @@ class AccountMainTest {
         assertEquals("13800002001", CacheUtil.getUserInfo()?.mobile)
     }
 
-    @Ignore("hangs after the LogoutEvent relaunch; not yet run to the end")
     @Test
     fun logOutFromSettingsReturnsToLogin() {
         mine("13800002002")
@@ -70,7 +68,6 @@ class AccountMainTest {
         assertTrue(CacheUtil.isRelaunch)
     }
 
-    @Ignore("hangs after the LogoutEvent relaunch; not yet run to the end")
     @Test
     fun logOffTheAccount() {
         mine("13800002003")
