@@ -94,7 +94,6 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
     private var autoPickSwitch: Boolean? = null
     private var lastState = TunnelBus.State.IDLE
     private var lastBytes: LongArray? = null
-    private var loggingOut = false
     private val ticker = Handler(Looper.getMainLooper())
     private val speedTick = object : Runnable {
         override fun run() {
