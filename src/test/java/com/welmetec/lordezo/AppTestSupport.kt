@@ -8,11 +8,13 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
+import com.welmetec.lordezo.tunnel.XcVpnService
 import com.welmetec.lordezo.ui.activity.SplashActivity
 import lordezo.backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.time.Duration
 
 /** Drives the app as a user would under Robolectric: the launcher's start, the screens' texts, taps and typing. */
@@ -41,6 +43,7 @@ object AppTestSupport {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            serveVpn()
             if (done()) return true
             Thread.sleep(20)
         }
@@ -50,11 +53,35 @@ object AppTestSupport {
     /** Lets time pass on the main looper (and a little in real time for other threads). */
     fun idle(ms: Long = 600) = waitUntil(ms) { false }
 
-    /** The activity that [from] started last, started as the system would; null when it started none. */
+    /**
+     * The activity that [from] started last, started as the system would; null when it started none. The system's
+     * VPN consent (an intent without a component) is answered as the user allowing it.
+     */
     fun follow(from: Activity): Activity? {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             ?: shadowOf(from).nextStartedActivity ?: return null
+        if (next.component == null) {
+            shadowOf(from).receiveResult(next, Activity.RESULT_OK, null)
+            return null
+        }
         return start(next)
+    }
+
+    private var vpnApp: android.app.Application? = null
+    private var vpnService: ServiceController<XcVpnService>? = null
+    private var vpnSeen = 0
+
+    /** Runs XcVpnService as the system does: one instance, handed each intent the app starts it with. */
+    fun serveVpn() {
+        val app = RuntimeEnvironment.getApplication()
+        if (vpnApp !== app) { vpnApp = app; vpnService = null; vpnSeen = 0 }
+        val all = shadowOf(app).allStartedServices
+        while (vpnSeen < all.size) {
+            val i = all[vpnSeen++]
+            if (i.component?.className != XcVpnService::class.java.name) continue
+            (vpnService ?: Robolectric.buildService(XcVpnService::class.java, i).create().also { vpnService = it })
+                .withIntent(i).startCommand(0, vpnSeen)
+        }
     }
 
     /** Every window on screen: activities (not those finishing), dialogs and popups. */
@@ -76,12 +103,12 @@ object AppTestSupport {
 
     fun shows(text: String) = texts().any { text in it }
 
-    /** Taps the top-most shown view whose text is [text]. */
+    /** Taps the top-most shown view whose text is [text]; the touch lands on it or its nearest clickable parent. */
     fun tap(text: String) {
         val v = roots().reversed().asSequence().flatMap { views(it).asSequence() }
             .firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
             ?: error("no \"$text\" on screen: ${texts()}")
-        v.performClick()
+        (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()
         idle(100)
     }
 

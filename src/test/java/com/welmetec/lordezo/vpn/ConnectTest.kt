@@ -25,11 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowVpnService
 import java.time.Duration
 
@@ -37,20 +35,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private var svc: ServiceController<XcVpnService>? = null
-    private var startId = 0
 
-    /** Hands the intents the app sent to XcVpnService, as the system would. */
-    private fun serve() {
-        while (true) {
-            val i = shadowOf(app).nextStartedService ?: return
-            if (i.component?.className != XcVpnService::class.java.name) continue
-            (svc ?: Robolectric.buildService(XcVpnService::class.java, i).create().also { svc = it })
-                .withIntent(i).startCommand(0, ++startId)
-        }
-    }
-
-    private fun reaches(state: State) = waitUntil(15000) { serve(); TunnelBus.state == state }
+    private fun reaches(state: State) = waitUntil(15000) { TunnelBus.state == state }
 
     private fun tap(id: Int) {
         find<View>(id).performClick()
@@ -74,7 +60,9 @@ class ConnectTest {
     }
 
     @Before
-    fun debounce() {
+    fun freshStart() {
+        // CacheUtil keeps the selected lines in memory across tests: a new user starts with none (no auto-connect)
+        com.welmetec.lordezo.app.util.CacheUtil.clearSelectServers()
         // the looper's clock starts again with each test, while navigateUpSafe keeps its last time across tests
         runCatching {
             Class.forName("com.welmetec.lordezo.app.ext.AppExtKt").getDeclaredField("lastNavigateTime")
@@ -109,8 +97,7 @@ class ConnectTest {
         AppTestSupport.startLoggedIn("13800000002", days = -1)
         tap(R.id.rlCenter)
         assertTrue(waitUntil { shows("会员已到期") })
-        serve()
-        assertEquals(null, svc)
+        assertTrue(shadowOf(app).allStartedServices.none { it.component?.className == XcVpnService::class.java.name })
         assertEquals(State.IDLE, TunnelBus.state)
     }
 
@@ -124,7 +111,7 @@ class ConnectTest {
         var row = title
         while (row.parent !is RecyclerView) row = row.parent as View
         row.findViewById<View>(R.id.imageNextLevel).performClick()
-        assertTrue(waitUntil(15000) { serve(); TunnelBus.state == State.CONNECTED && TunnelBus.detail.startsWith("香港") })
+        assertTrue(waitUntil(15000) { TunnelBus.state == State.CONNECTED && TunnelBus.detail.startsWith("香港") })
         assertTrue(shows("香港BGP"))
     }
 
@@ -166,7 +153,7 @@ class ConnectTest {
         tap(R.id.rlCenter)
         assertTrue(reaches(State.CONNECTED))
         assertEquals("tcp", TunnelBus.currentInfo?.mode)
-        assertEquals("TunShape(mtu=1400, dns=10.8.0.1, v6=, apps=com.example.game)", svc!!.get().shape.toString())
+        assertEquals("TunShape(mtu=1400, dns=10.8.0.1, v6=, apps=com.example.game)", XcVpnService.currentInstance()?.shape.toString())
     }
 
     @Test
