@@ -29,7 +29,6 @@ import lordezo.backend.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -76,7 +75,6 @@ class PurchaseTest {
     }
 
     @Test
-    @Ignore("not yet passing: see the purchase report")
     fun plansLoadAndThePriceFollowsTheDeviceCount() {
         toPurchase("13800130001")
         assertTrue(shows("日卡") && shows("季卡") && shows("年卡"))
@@ -150,7 +148,6 @@ class PurchaseTest {
     }
 
     @Test
-    @Ignore("not yet passing: see the purchase report")
     fun theOrderListPagesAndShowsItsEmptyState() {
         toPurchase("13800130005")
         find<View>(R.id.menu_mine).performClick()
@@ -167,15 +164,15 @@ class PurchaseTest {
     }
 
     @Test
-    @Ignore("not yet passing: see the purchase report")
     fun theDetailShowsTheOrderPassedToIt() {
         toPurchase("13800130006")
         val id = runBlocking { apiService.createOrderCash("3", 2, "wxpay", true, "1") }.data!!.orderId
         find<View>(R.id.menu_mine).performClick()
         idle()
         find<View>(R.id.ll_order_record).performClick()
-        val list = roots().flatMap { views(it) }.filterIsInstance<RecyclerView>().first { it.adapter is OrderListAdapter }
         assertTrue(waitUntil { shows("订单编号：$id") })
+        val list = roots().flatMap { views(it) }.filterIsInstance<RecyclerView>().first { it.adapter is OrderListAdapter }
+        idle()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(waitUntil { shows("订单详情") && shows("商品名称：季卡") })
         assertTrue(shows("订单编号：$id") && shows("未支付") && shows("162金币"))
