@@ -216,9 +216,10 @@ class Backend {
             "member/login" -> login(ex, users[p.s("mobile")]?.takeIf { it.pwd == sha(p.s("password")) }
                 ?: throw Fail(-8, "手机号或密码错误"), p.s("clearOnline") == "true")
             "member/login-by-code" -> {
-                val u = registered(p.s("mobile"))
-                useCode(u.mobile, p.s("code"))
-                login(ex, u, false)
+                // a number with no account gets, as one-tap login does, a code to register it with a password
+                val m = phone(p.s("mobile"))
+                useCode(m, p.s("code"))
+                users[m]?.let { login(ex, it, false) } ?: mapOf("mobile" to m, "code" to issueCode(m))
             }
             "member/reset-password" -> {
                 val u = registered(p.s("mobile"))
