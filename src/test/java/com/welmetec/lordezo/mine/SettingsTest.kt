@@ -8,17 +8,25 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.welmetec.lordezo.AppTestSupport.find
 import com.welmetec.lordezo.AppTestSupport.idle
 import com.welmetec.lordezo.AppTestSupport.shows
 import com.welmetec.lordezo.AppTestSupport.startLoggedIn
 import com.welmetec.lordezo.AppTestSupport.tap
 import com.welmetec.lordezo.AppTestSupport.waitUntil
+import com.welmetec.lordezo.AppTestSupport.roots
+import com.welmetec.lordezo.AppTestSupport.views
 import com.welmetec.lordezo.R
+import com.welmetec.lordezo.app.util.AllowedAppsStore
+import com.welmetec.lordezo.app.util.CacheManager
 import com.welmetec.lordezo.app.util.CacheUtil
 import com.welmetec.lordezo.tunnel.TunnelBus
 import com.welmetec.lordezo.tunnel.XcVpnService
@@ -37,12 +45,24 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
 import java.time.Duration
 
-/** 设置页（J24）、防断连（J26）与联系客服（J29），从"我的"页进。 */
+/** 设置页（J24）、指定应用（J25）、防断连（J26）与联系客服（J29），从"我的"页进。 */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
+    /** 设置存在进程里跨测试：前后都还原默认，未选线路 */
+    private fun defaults() {
+        CacheUtil.clearSelectServers()
+        CacheUtil.setAutoConnecting(true)
+        CacheUtil.setNetworkLock(false)
+        CacheUtil.setReconnectNum(0)
+        AllowedAppsStore.setSelectAppEnabled(false)
+        AllowedAppsStore.setAllowedPackages("")
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).remove("selected_apps_list")
+    }
+
     @Before
     fun fresh() {
+        defaults()
         // 返回键走 navigateUpSafe，它的上次时间跨测试留着，而 looper 时钟每个测试从头走
         Class.forName("com.welmetec.lordezo.app.ext.AppExtKt").getDeclaredField("lastNavigateTime")
             .run { isAccessible = true; setLong(null, 0L) }
@@ -52,10 +72,7 @@ class SettingsTest {
     fun stop() {
         XcVpnService.requestStopAsync()
         waitUntil(15000) { TunnelBus.state == TunnelBus.State.IDLE }
-        // 设置存在进程里跨测试：还原默认
-        CacheUtil.setAutoConnecting(true)
-        CacheUtil.setNetworkLock(false)
-        CacheUtil.setReconnectNum(0)
+        defaults()
     }
 
     /** 点一下并走过 500 ms 防连点 */
@@ -109,7 +126,7 @@ class SettingsTest {
         ShadowVpnService.setPrepareResult(null)
         startLoggedIn("13800150002")
         click(R.id.rlCenter)
-        assertTrue(waitUntil(15000) { TunnelBus.state == TunnelBus.State.CONNECTED })
+        assertTrue(TunnelBus.logs.toString(), waitUntil(15000) { TunnelBus.state == TunnelBus.State.CONNECTED })
         click(R.id.menu_mine)
         click(R.id.ll_setting)
         val auto = find<CompoundButton>(R.id.switch_auto_reconnect)
@@ -128,6 +145,43 @@ class SettingsTest {
         click(R.id.menuSpecifyApps)
         assertEquals(2, ShadowToast.shownToastCount())
         assertTrue(count.isShown)
+    }
+
+    /** 列表里显示 [text] 的那一行 */
+    private fun rowOf(text: String): View {
+        assertTrue(waitUntil { shows(text) })
+        var row = views(roots().last()).first { it is TextView && it.text == text && it.isShown }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
+
+    @Test
+    fun removingAChosenAppTakesItOffTheTunnelsList() {
+        listOf("com.example.maps" to "地图", "com.example.news" to "新闻").forEach { (p, label) ->
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+                packageName = p
+                applicationInfo = ApplicationInfo().apply { packageName = p; nonLocalizedLabel = label }
+            })
+        }
+        val main = settings("13800150005")
+        click(R.id.menuSpecifyApps)
+        find<CompoundButton>(R.id.sb_switch).isChecked = true
+        idle()
+        rowOf("地图").performClick()
+        rowOf("新闻").performClick()
+        back(main)
+        rowOf("新闻")
+        assertEquals(setOf("com.example.maps", "com.example.news"), AllowedAppsStore.getAllowedPackages().split(",").toSet())
+        // 长按删除
+        rowOf("新闻").performLongClick()
+        idle()
+        val menu = roots().flatMap { views(it) }.filterIsInstance<ListView>().last { it.isShown }
+        assertEquals("删除", (views(menu.getChildAt(0)).first { it is TextView } as TextView).text)
+        menu.performItemClick(menu.getChildAt(0), 0, 0)
+        idle()
+        assertFalse(shows("新闻"))
+        assertEquals("com.example.maps", AllowedAppsStore.getAllowedPackages())
+        assertTrue(AllowedAppsStore.getSelectAppEnabled())
     }
 
     @Test

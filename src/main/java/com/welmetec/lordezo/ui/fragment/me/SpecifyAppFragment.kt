@@ -190,6 +190,7 @@ class SpecifyAppFragment  : BaseFragment<SpecifyAppsViewModel, FragmentSpecifyAp
                                 val cacheList = ArrayList<SelectAppBean>()
                                 cacheList.addAll(selectedList)
                                 CacheManager.getInstance(activity).put("selected_apps_list", cacheList)
+                                AllowedAppsStore.setAllowedPackages(toSeparatedString(selectedList.map { it.package_ame.toString() }))
                                 // Once the last app is deleted, the switch is turned off and the
                                 // cache key is dropped, so the next load sees no list.
                                 if (appListAdapter.data.isEmpty()){
