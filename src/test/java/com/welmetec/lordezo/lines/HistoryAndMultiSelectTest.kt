@@ -3,6 +3,7 @@ package com.welmetec.lordezo.lines
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.view.menu.MenuBuilder
@@ -13,6 +14,7 @@ import com.welmetec.lordezo.AppTestSupport.idle
 import com.welmetec.lordezo.AppTestSupport.roots
 import com.welmetec.lordezo.AppTestSupport.startLoggedIn
 import com.welmetec.lordezo.AppTestSupport.texts
+import com.welmetec.lordezo.AppTestSupport.type
 import com.welmetec.lordezo.AppTestSupport.views
 import com.welmetec.lordezo.AppTestSupport.waitUntil
 import com.welmetec.lordezo.R
@@ -21,6 +23,7 @@ import com.welmetec.lordezo.tunnel.TunnelBus
 import com.welmetec.lordezo.tunnel.XcVpnService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,6 +86,27 @@ class HistoryAndMultiSelectTest {
         click(toolbarAction())
         assertEquals(setOf("上海电信#1", "上海电信#2"), CacheUtil.getSelectServers().map { it.nodeName }.toSet())
         assertTrue(waitUntil { find<TextView>(R.id.textSelectedServer).text.endsWith("等 2 条") })
+    }
+
+    @Test
+    fun multiSelectTapsOnlyTickAndOnlyShownTicksAreKept() {
+        startLoggedIn("13800120003")
+        click(find(R.id.layoutSelectServer))
+        click(row("上海").findViewById(R.id.layoutRandomConnection))
+        val box = { name: String -> row(name).findViewById<CompoundButton>(R.id.checkbox_server) }
+        // 什么都没勾就确认：只退出多选
+        click(toolbarAction())
+        click(toolbarAction())
+        assertFalse(box("上海电信#1").isShown)
+        // 多选中点行只勾选，不连接不返回
+        click(toolbarAction())
+        click(row("上海电信#1").findViewById(R.id.layoutRandomConnection))
+        assertTrue(box("上海电信#1").isChecked)
+        // 搜索藏起的已勾节点不算进去
+        type(R.id.et_search, "#2")
+        click(box("上海电信#2"))
+        click(toolbarAction())
+        assertEquals(listOf("上海电信#2"), CacheUtil.getSelectServers().map { it.nodeName })
     }
 
     @Test
