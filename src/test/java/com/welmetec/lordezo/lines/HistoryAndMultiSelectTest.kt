@@ -19,6 +19,9 @@ import com.welmetec.lordezo.AppTestSupport.views
 import com.welmetec.lordezo.AppTestSupport.waitUntil
 import com.welmetec.lordezo.R
 import com.welmetec.lordezo.app.util.CacheUtil
+import com.welmetec.lordezo.data.bean.IpLinesDetailResponse
+import com.welmetec.lordezo.viewmodel.request.RequestHistoryViewModel
+import com.welmetec.lordezo.vpn.util.CacheVpnLibUtils
 import com.welmetec.lordezo.tunnel.TunnelBus
 import com.welmetec.lordezo.tunnel.XcVpnService
 import org.junit.After
@@ -130,5 +133,14 @@ class HistoryAndMultiSelectTest {
         click(row(first).findViewById(R.id.btn_change))
         assertTrue(waitUntil { shown() == first })
         assertEquals(listOf(first), CacheUtil.getSelectServers().map { it.nodeName })
+    }
+
+    @Test
+    fun theHistoryHidesTheAddressesSecondPartAndListsTheOldestFirst() {
+        CacheVpnLibUtils.setConnectedServersList(arrayListOf(
+            IpLinesDetailResponse(nodeName = "新", ip = "10.1.2.3", connectTime = "2000"),
+            IpLinesDetailResponse(nodeName = "旧", ip = "10.4.5.6", connectTime = "1000")))
+        val vm = RequestHistoryViewModel().apply { getHistoryServers() }
+        assertEquals(listOf("10.***.5.6旧", "10.***.2.3新"), vm.historyListData.value!!.map { it.addressIgnore + it.nodeName })
     }
 }
