@@ -2,14 +2,14 @@ package com.welmetec.lordezo.mine
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
@@ -18,12 +18,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welmetec.lordezo.AppTestSupport.find
 import com.welmetec.lordezo.AppTestSupport.idle
+import com.welmetec.lordezo.AppTestSupport.roots
 import com.welmetec.lordezo.AppTestSupport.shows
 import com.welmetec.lordezo.AppTestSupport.startLoggedIn
 import com.welmetec.lordezo.AppTestSupport.tap
-import com.welmetec.lordezo.AppTestSupport.waitUntil
-import com.welmetec.lordezo.AppTestSupport.roots
 import com.welmetec.lordezo.AppTestSupport.views
+import com.welmetec.lordezo.AppTestSupport.waitUntil
 import com.welmetec.lordezo.R
 import com.welmetec.lordezo.app.util.AllowedAppsStore
 import com.welmetec.lordezo.app.util.CacheManager
@@ -31,11 +31,11 @@ import com.welmetec.lordezo.app.util.CacheUtil
 import com.welmetec.lordezo.tunnel.TunnelBus
 import com.welmetec.lordezo.tunnel.XcVpnService
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
