@@ -40,19 +40,18 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HistoryAndMultiSelectTest {
 
-    @Before
+    /** 隧道与线路存在进程里跨测试：前后都断开，未选线路、线路表待重取 */
+    @Before @After
     fun fresh() {
+        XcVpnService.requestStopAsync()
+        waitUntil(15000) { TunnelBus.state == TunnelBus.State.IDLE }
         CacheUtil.clearSelectServers()
+        CacheUtil.setCachedServers("[]")
+        CacheUtil.setNodeListVersion("")
         CacheUtil.clearLastSelectMemory()
         // "换回"后经 navigateUpSafe 返回：它的上次时间跨测试留着，而 looper 时钟每个测试从头走
         Class.forName("com.welmetec.lordezo.app.ext.AppExtKt").getDeclaredField("lastNavigateTime")
             .run { isAccessible = true; setLong(null, 0L) }
-    }
-
-    @After
-    fun stop() {
-        XcVpnService.requestStopAsync()
-        waitUntil(15000) { TunnelBus.state == TunnelBus.State.IDLE }
     }
 
     private fun rowOrNull(text: String): View? = roots().flatMap { views(it) }.filterIsInstance<RecyclerView>()

@@ -49,9 +49,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
-    /** 设置存在进程里跨测试：前后都还原默认，未选线路 */
+    /** 隧道与设置存在进程里跨测试：前后都断开并还原默认，未选线路、线路表待重取 */
     private fun defaults() {
+        XcVpnService.requestStopAsync()
+        waitUntil(15000) { TunnelBus.state == TunnelBus.State.IDLE }
         CacheUtil.clearSelectServers()
+        CacheUtil.setCachedServers("[]")
+        CacheUtil.setNodeListVersion("")
         CacheUtil.setAutoConnecting(true)
         CacheUtil.setNetworkLock(false)
         CacheUtil.setReconnectNum(0)
@@ -69,11 +73,7 @@ class SettingsTest {
     }
 
     @After
-    fun stop() {
-        XcVpnService.requestStopAsync()
-        waitUntil(15000) { TunnelBus.state == TunnelBus.State.IDLE }
-        defaults()
-    }
+    fun stop() = defaults()
 
     /** 点一下并走过 500 ms 防连点 */
     private fun click(id: Int) {
@@ -126,7 +126,7 @@ class SettingsTest {
         ShadowVpnService.setPrepareResult(null)
         startLoggedIn("13800150002")
         click(R.id.rlCenter)
-        assertTrue(TunnelBus.logs.toString(), waitUntil(15000) { TunnelBus.state == TunnelBus.State.CONNECTED })
+        assertTrue(TunnelBus.logs.takeLast(3).toString(), waitUntil(15000) { TunnelBus.state == TunnelBus.State.CONNECTED })
         click(R.id.menu_mine)
         click(R.id.ll_setting)
         val auto = find<CompoundButton>(R.id.switch_auto_reconnect)
