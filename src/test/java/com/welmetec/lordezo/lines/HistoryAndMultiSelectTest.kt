@@ -79,6 +79,7 @@ class HistoryAndMultiSelectTest {
 
     @Test
     fun choosingSeveralNodesStoresThemAndReturnsToMain() {
+        ShadowVpnService.setPrepareResult(null)
         startLoggedIn("13800120001")
         click(find(R.id.layoutSelectServer))
         click(row("上海").findViewById(R.id.layoutRandomConnection))
@@ -88,6 +89,9 @@ class HistoryAndMultiSelectTest {
         click(toolbarAction())
         assertEquals(setOf("上海电信#1", "上海电信#2"), CacheUtil.getSelectServers().map { it.nodeName }.toSet())
         assertTrue(waitUntil { find<TextView>(R.id.textSelectedServer).text.endsWith("等 2 条") })
+        // 未连接时选线路只显示，不自己连上
+        idle(2000)
+        assertEquals(TunnelBus.State.IDLE, TunnelBus.state)
     }
 
     @Test
