@@ -123,13 +123,15 @@ class HistoryAndMultiSelectTest {
         // 未选线路：服务端挑节点连上，再断开
         click(find(R.id.rlCenter))
         assertTrue(waitUntil(15000) { TunnelBus.state == TunnelBus.State.CONNECTED })
-        val first = TunnelBus.detail.also { assertTrue(it.isNotEmpty() && it != "上海电信#2") }
+        val first = TunnelBus.detail.also { assertTrue(it.isNotEmpty()) }
+        // 服务端随机挑的节点之外的另一条
+        val other = if (first == "上海电信#2") "上海电信#1" else "上海电信#2"
         click(find(R.id.rlCenter))
         assertTrue(waitUntil(15000) { TunnelBus.state == TunnelBus.State.IDLE })
         click(find(R.id.layoutSelectServer))
         click(row("上海").findViewById(R.id.layoutRandomConnection))
-        click(row("上海电信#2").findViewById(R.id.layoutRandomConnection))
-        assertEquals("上海电信#2", shown())
+        click(row(other).findViewById(R.id.layoutRandomConnection))
+        assertEquals(other, shown())
         // 首页顶栏的"历史"
         val menu = main.findViewById<Toolbar>(R.id.toolbar).menu as MenuBuilder
         menu.performItemAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "历史" }, 0)
