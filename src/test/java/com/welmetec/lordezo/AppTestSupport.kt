@@ -24,6 +24,9 @@ object AppTestSupport {
     /** Starts the launcher activity as the launcher does, after the back-end stand-in is up. */
     fun launch(): Activity {
         backend
+        // the looper's clock starts again with each test, while navigateUpSafe keeps its last time in a static
+        Class.forName("com.welmetec.lordezo.app.ext.AppExtKt").getDeclaredField("lastNavigateTime")
+            .run { isAccessible = true; setLong(null, 0L) }
         // a device has an ANDROID_ID; Robolectric's settings start without one
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
             android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")

@@ -49,9 +49,6 @@ class HistoryAndMultiSelectTest {
         CacheUtil.setCachedServers("[]")
         CacheUtil.setNodeListVersion("")
         CacheUtil.clearLastSelectMemory()
-        // "换回"后经 navigateUpSafe 返回：它的上次时间跨测试留着，而 looper 时钟每个测试从头走
-        Class.forName("com.welmetec.lordezo.app.ext.AppExtKt").getDeclaredField("lastNavigateTime")
-            .run { isAccessible = true; setLong(null, 0L) }
     }
 
     private fun rowOrNull(text: String): View? = roots().flatMap { views(it) }.filterIsInstance<RecyclerView>()

@@ -65,12 +65,7 @@ class SettingsTest {
     }
 
     @Before
-    fun fresh() {
-        defaults()
-        // 返回键走 navigateUpSafe，它的上次时间跨测试留着，而 looper 时钟每个测试从头走
-        Class.forName("com.welmetec.lordezo.app.ext.AppExtKt").getDeclaredField("lastNavigateTime")
-            .run { isAccessible = true; setLong(null, 0L) }
-    }
+    fun fresh() = defaults()
 
     @After
     fun stop() = defaults()

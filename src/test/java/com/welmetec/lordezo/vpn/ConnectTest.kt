@@ -63,11 +63,6 @@ class ConnectTest {
     fun freshStart() {
         // CacheUtil keeps the selected lines in memory across tests: a new user starts with none (no auto-connect)
         com.welmetec.lordezo.app.util.CacheUtil.clearSelectServers()
-        // the looper's clock starts again with each test, while navigateUpSafe keeps its last time across tests
-        runCatching {
-            Class.forName("com.welmetec.lordezo.app.ext.AppExtKt").getDeclaredField("lastNavigateTime")
-                .run { isAccessible = true; setLong(null, 0L) }
-        }
     }
 
     @After
