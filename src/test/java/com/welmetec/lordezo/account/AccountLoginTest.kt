@@ -25,24 +25,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.welmetec.lordezo.account.AccountSupport.pass
+import com.welmetec.lordezo.account.AccountSupport.smsCode
+import com.welmetec.lordezo.account.AccountSupport.started
 import com.welmetec.lordezo.account.AccountSupport.toast
 
 @RunWith(RobolectricTestRunner::class)
 class AccountLoginTest {
 
 
-    /** The activity [from] asked to start next, without starting it. */
-    private fun started(from: Activity): Intent? =
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(from).nextStartedActivity
-
     private fun tick(id: Int) { find<CompoundButton>(id).isChecked = true }
-
-    /** Asks for an SMS code with the countdown button and types the code the stand-in sent. */
-    private fun smsCode(phone: String, codeField: Int) {
-        find<View>(R.id.tv_countGetCode).performClick()
-        check(waitUntil { toast() == "验证码已发送" }) { "no code sent: ${texts()}" }
-        type(codeField, backend.lastSmsCode(phone)!!)
-    }
 
     private fun passwordTab(phone: String, pwd: String) {
         check(waitUntil { shows("密码登录") }) { texts().toString() }
@@ -68,7 +59,7 @@ class AccountLoginTest {
         val login = launchToLogin()
         find<View>(R.id.tabSmsLogin).performClick()
         type(R.id.textAccountName, "13800001002")
-        smsCode("13800001002", R.id.textSmsCode)
+        type(R.id.textSmsCode, smsCode("13800001002"))
         assertTrue(find<View>(R.id.tv_countGetCode).let { !it.isEnabled || (it as android.widget.TextView).text.endsWith("s") })
         tick(R.id.deal)
         pass()
@@ -85,7 +76,7 @@ class AccountLoginTest {
     fun registerFromTheGuidePagesAction() {
         val reg = launchToRegister()
         type(R.id.textAccount, "13800001003")
-        smsCode("13800001003", R.id.textVerificationCode)
+        type(R.id.textVerificationCode, smsCode("13800001003"))
         type(R.id.textPassword, "pass1234")
         tick(R.id.deal_r)
         pass()
@@ -103,7 +94,7 @@ class AccountLoginTest {
         tap("忘记密码？")
         idle()
         type(R.id.textAccount, "13800001004")
-        smsCode("13800001004", R.id.textVerificationCode)
+        type(R.id.textVerificationCode, smsCode("13800001004"))
         type(R.id.textPassword, "newpass1")
         pass()
         tap("确认")

@@ -24,6 +24,8 @@ import com.welmetec.lordezo.AppTestSupport.views
 import com.welmetec.lordezo.AppTestSupport.waitUntil
 import com.welmetec.lordezo.R
 import com.welmetec.lordezo.account.AccountSupport.pass
+import com.welmetec.lordezo.account.AccountSupport.smsCode
+import com.welmetec.lordezo.account.AccountSupport.started
 import com.welmetec.lordezo.account.AccountSupport.toast
 import com.welmetec.lordezo.app.util.CacheUtil
 import com.welmetec.lordezo.ui.activity.LoginActivity
@@ -55,17 +57,7 @@ class AccountRulesTest {
         return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
     }
 
-    private fun started(from: Activity) =
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(from).nextStartedActivity
-
     private fun deal() { find<CompoundButton>(R.id.deal).isChecked = true }
-
-    /** Taps the countdown button and waits for the stand-in's code to [phone]. */
-    private fun smsCode(phone: String): String {
-        find<View>(R.id.tv_countGetCode).performClick()
-        check(waitUntil { toast() == "验证码已发送" }) { "no code sent: ${texts()}" }
-        return backend.lastSmsCode(phone)!!
-    }
 
     private fun passwordLogin(phone: String, pwd: String) {
         find<View>(R.id.tabPasswordLogin).performClick()
