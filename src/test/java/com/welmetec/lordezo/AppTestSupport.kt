@@ -115,7 +115,9 @@ object AppTestSupport {
         idle(100)
     }
 
-    fun <T : View> find(id: Int): T = roots().reversed().firstNotNullOf { it.findViewById<T>(id)?.takeIf { v -> v.isShown } }
+    /** The top-most shown view with [id] (a hidden screen kept below can hold the same id). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> find(id: Int): T = roots().reversed().asSequence().flatMap { views(it) }.first { it.id == id && it.isShown } as T
 
     /** Follows the activity that [from] starts, waiting for it. */
     fun next(from: Activity): Activity {

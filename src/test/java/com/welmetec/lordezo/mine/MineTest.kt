@@ -9,11 +9,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx
 import com.welmetec.lordezo.AppTestSupport.backend
+import com.welmetec.lordezo.AppTestSupport.find
 import com.welmetec.lordezo.AppTestSupport.idle
 import com.welmetec.lordezo.AppTestSupport.shows
 import com.welmetec.lordezo.AppTestSupport.launchToLogin
 import com.welmetec.lordezo.AppTestSupport.loginAs
 import com.welmetec.lordezo.AppTestSupport.tap
+import com.welmetec.lordezo.AppTestSupport.texts
 import com.welmetec.lordezo.AppTestSupport.waitUntil
 import com.welmetec.lordezo.R
 import com.welmetec.lordezo.app.util.CacheUtil
@@ -95,9 +97,14 @@ class MineTest {
     @Test
     fun clearingOnlineDevicesLogsOut() {
         val main = mine("13800140003")
+        open(main, R.id.ll_about_us)
+        (main as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        idle()
         open(main, R.id.ll_delete_account)
         tap("确定")
         assertTrue(waitUntil { shows("清空成功,请重新登陆") })
+        idle()
+        assertEquals(1, texts().count { it == "清空成功,请重新登陆" })
         tap("确定")
         assertTrue(waitUntil { main.isFinishing })
         assertFalse(CacheUtil.isLoggedIn())
@@ -108,7 +115,7 @@ class MineTest {
     fun theMessageCentreListsTheNotices() {
         val main = main("13800140004")
         open(main, R.id.ll_notice)
-        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+        val list = find<RecyclerView>(R.id.recyclerView)
         assertTrue(waitUntil { (list.adapter as? MessageAdapter)?.data?.size == 3 })
         assertEquals(listOf("版本更新", "线路维护", "新增线路"), (list.adapter as MessageAdapter).data.map { it.title })
         assertTrue(shows("版本更新"))

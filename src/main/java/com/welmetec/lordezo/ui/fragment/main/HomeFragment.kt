@@ -197,11 +197,7 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
     }
 
     override fun lazyLoadData() {
-        // 启动时先取一次已选线路（拿线路密码与节点信息）；开了断线自动重连才顺带连上。
-        // 只在这次启动的首页第一次出现时做：从别的页面回来视图重建，不再取、不再自己连
-        val launch = requireActivity().intent
-        if (launch.getBooleanExtra("startupFetched", false)) return
-        launch.putExtra("startupFetched", true)
+        // 启动时先取一次已选线路（拿线路密码与节点信息）；开了断线自动重连才顺带连上
         val selected = CacheUtil.getSelectServers()
         if (selected.isNotEmpty() && TunnelBus.state == TunnelBus.State.IDLE && !UserStatus.isVipExpired) {
             isStartupFetch = true

@@ -86,7 +86,7 @@ class MainFragment : BaseFragment<MainFragmentViewModel, FragmentMainBinding>(){
         activity?.let {
             // 回到主页时刷新状态栏并添加角标
             Navigation.findNavController(it, R.id.main_fragment).addOnDestinationChangedListener { controller, destination, arguments ->
-                if (view != null && controller.currentDestination != null && destination.id == R.id.mainFragment) {
+                if (controller.currentDestination != null && destination.id == R.id.mainFragment) {
                     // Assumes the bottom bar's item order matches page positions 0..2.
                     requireView().findViewById<BottomNavigationViewEx>(R.id.mainBottom).currentItem.let {
                         setImmersionBar(it)

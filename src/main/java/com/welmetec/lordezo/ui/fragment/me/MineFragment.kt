@@ -52,7 +52,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
             // The settings badge is hidden when navigation returns to mainFragment, but only once
             // the cached red-circle flag has been cleared.
             navController.addOnDestinationChangedListener { controller, destination, arguments ->
-                if (controller.currentDestination != null && view != null) {
+                if (controller.currentDestination != null) {
                     if (destination.id == R.id.mainFragment && !CacheUtil.isRedCircleShown()) {
                         badge_setting.visibility = View.GONE
                     }
