@@ -106,24 +106,31 @@ class Backend {
         return base
     }
 
-    // ---- the node end the lines point at: a TCP listener echoing what it gets, and a UDP echo, on one port ----
+    // ---- the node end the lines point at: TCP listeners echoing what they get, and a UDP echo ----
 
     private val peers = java.util.concurrent.CopyOnWriteArrayList<Socket>()
-    private var listener: ServerSocket? = null
-    private var acceptor: Thread? = null
+    private var listeners = emptyList<ServerSocket>()
+    private var acceptors = emptyList<Thread>()
 
-    /** The port every line announces (TCP and UDP alike). */
-    var nodePort = 0
+    /**
+     * The ports every line announces: the tunnel's defaults, UDP 7000 and TCP 7002, when free, else free ones.
+     * The UDP port takes TCP as well, as the tunnel stand-in's UDP mode connects over TCP.
+     */
+    var udpPort = 0
+        private set
+    var tcpPort = 0
         private set
 
     private fun startNode() {
         val lo = InetAddress.getLoopbackAddress()
-        while (nodePort == 0) {
-            val s = ServerSocket(0, 50, lo)
-            val udp = try { DatagramSocket(InetSocketAddress(lo, s.localPort)) } catch (e: IOException) { s.close(); continue }
-            nodePort = s.localPort
-            listener = s
-            acceptor = accept(s)
+        var want = 7000
+        while (udpPort == 0) {
+            val s = try { ServerSocket(want, 50, lo) } catch (e: IOException) { want = 0; continue }
+            val udp = try { DatagramSocket(InetSocketAddress(lo, s.localPort)) } catch (e: IOException) { s.close(); want = 0; continue }
+            udpPort = s.localPort
+            listeners = listOf(s, try { ServerSocket(7002, 50, lo) } catch (e: IOException) { ServerSocket(0, 50, lo) })
+            tcpPort = listeners[1].localPort
+            acceptors = listeners.map { accept(it) }
             daemon { val p = DatagramPacket(ByteArray(1500), 1500); while (true) { p.length = 1500; udp.receive(p); udp.send(p) } }
         }
     }
@@ -138,17 +145,17 @@ class Backend {
 
     private fun daemon(body: () -> Unit) = Thread(body, "backend-node").apply { isDaemon = true; start() }
 
-    /** Tests: the node goes down (its listener and every session closed) or comes back on the same port. */
+    /** Tests: the node goes down (its listeners and every session closed) or comes back on the same ports. */
     @Synchronized
     fun setNodeUp(up: Boolean) {
         if (!up) {
-            listener?.close()
-            listener = null
-            acceptor?.join(2000) // the port is free once the accepting thread has let go
+            listeners.forEach { it.close() }
+            listeners = emptyList()
+            acceptors.forEach { it.join(2000) } // the ports are free once the accepting threads have let go
             peers.forEach { runCatching { it.close() } }
-        } else if (listener == null) {
-            listener = ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress(InetAddress.getLoopbackAddress(), nodePort)) }
-                .also { acceptor = accept(it) }
+        } else if (listeners.isEmpty()) {
+            listeners = listOf(udpPort, tcpPort).map { ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress(InetAddress.getLoopbackAddress(), it)) } }
+            acceptors = listeners.map { accept(it) }
         }
     }
 
@@ -442,8 +449,8 @@ class Backend {
     )
 
     private fun devices(u: User, current: Session?) = sessions.values.filter { it.user == u }.map {
-        mapOf("nasid" to "${it.node?.id ?: ""}", "nasname" to (it.node?.name ?: ""), "acctstarttime" to "${it.login}",
-            "clientip" to it.ip, "deviceName" to it.name, "deviceCode" to it.device, "activeTime" to "${it.active}",
+        mapOf("nasid" to "${it.node?.id ?: ""}", "nasname" to (it.node?.name ?: ""), "acctstarttime" to stamp(it.login),
+            "clientip" to it.ip, "deviceName" to it.name, "deviceCode" to it.device, "activeTime" to stamp(it.active),
             "isCurrent" to (it == current), "deviceType" to "phone")
     }
 
@@ -492,13 +499,13 @@ class Backend {
     private fun load(n: Node) = minOf(100, sessions.values.count { it.node == n } * 100 / data.o("node")["capacity"].asInt)
 
     private fun score(n: Node) = mapOf("nodeName" to n.name, "score" to load(n), "ip" to data.o("node").s("ip"),
-        "port" to "$nodePort", "isp" to n.g.s("isp"))
+        "port" to "$tcpPort", "isp" to n.g.s("isp"))
 
     private fun areas() = data["regions"].asJsonArray.mapIndexed { i, r ->
         val son = nodes.filter { it.area == r.asJsonObject.s("area") }.map { n ->
             mapOf("nodeName" to n.name, "prower" to r.asJsonObject.s("prower"), "area" to n.area, "parentid" to "${i + 1}",
                 "count" to "${sessions.values.count { it.node == n }}", "isp" to n.g.s("isp"), "status" to n.g.s("status"),
-                "newAdd" to n.g.s("newAdd").ifEmpty { "0" }, "ip" to data.o("node").s("ip"), "port" to "$nodePort")
+                "newAdd" to n.g.s("newAdd").ifEmpty { "0" }, "ip" to data.o("node").s("ip"), "port" to "$tcpPort")
         }
         mapOf("area" to r.asJsonObject.s("area"), "nodeName" to r.asJsonObject.s("area"), "prower" to r.asJsonObject.s("prower"),
             "count" to son.size, "son" to son)
@@ -515,8 +522,8 @@ class Backend {
         s.node = n
         val c = data.o("node")
         return mapOf("id" to "${n.id}", "nodeName" to n.name, "key" to "${n.id}", "ip" to c.s("ip"), "isp" to n.g.s("isp"),
-            "account" to s.user.mobile, "password" to s.user.linkpass, "port" to "$nodePort", "udpPort" to "$nodePort",
-            "tcpPort" to "$nodePort", "httpPort" to "$nodePort", "content" to "${n.area} ${n.g.s("isp")}",
+            "account" to s.user.mobile, "password" to s.user.linkpass, "port" to "$tcpPort", "udpPort" to "$udpPort",
+            "tcpPort" to "$tcpPort", "httpPort" to "$tcpPort", "content" to "${n.area} ${n.g.s("isp")}",
             "score" to load(n), "connectTime" to "${now()}")
     }
 
@@ -596,6 +603,9 @@ class Backend {
 }
 
 private fun now() = System.currentTimeMillis()
+
+/** A time as the device list shows it: yyyy-MM-dd HH:mm:ss. */
+private fun stamp(ms: Long) = "%tF %<tT".format(ms)
 
 private fun sha(s: String) = MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
 
