@@ -106,12 +106,16 @@ object AppTestSupport {
 
     fun shows(text: String) = texts().any { text in it }
 
-    /** Taps the top-most shown view whose text is [text]; the touch lands on it or its nearest clickable parent. */
-    fun tap(text: String) {
-        val v = roots().reversed().asSequence().flatMap { views(it).asSequence() }
-            .firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
-            ?: error("no \"$text\" on screen: ${texts()}")
-        (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick()
+    /** Taps the top-most shown view whose text is [text]. */
+    fun tap(text: String) = tap(roots().reversed().asSequence().flatMap { views(it).asSequence() }
+        .firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        ?: error("no \"$text\" on screen: ${texts()}"))
+
+    /** Taps [v]: the touch lands on it or its nearest clickable parent, and fails, changing nothing, where either is not enabled. */
+    fun tap(v: View) {
+        val target = generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v
+        check(v.isEnabled && target.isEnabled) { "not enabled: ${(v as? TextView)?.text ?: v}" }
+        target.performClick()
         idle(100)
     }
 
