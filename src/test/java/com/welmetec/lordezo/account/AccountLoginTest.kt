@@ -1,7 +1,5 @@
 package com.welmetec.lordezo.account
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
 import com.welmetec.lordezo.AppTestSupport.backend
@@ -22,11 +20,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import com.welmetec.lordezo.account.AccountSupport.pass
 import com.welmetec.lordezo.account.AccountSupport.smsCode
 import com.welmetec.lordezo.account.AccountSupport.started
+import com.welmetec.lordezo.account.AccountSupport.submitPassword
 import com.welmetec.lordezo.account.AccountSupport.toast
 
 @RunWith(RobolectricTestRunner::class)
@@ -93,11 +90,7 @@ class AccountLoginTest {
         pass()
         tap("忘记密码？")
         idle()
-        type(R.id.textAccount, "13800001004")
-        type(R.id.textVerificationCode, smsCode("13800001004"))
-        type(R.id.textPassword, "newpass1")
-        pass()
-        tap("确认")
+        submitPassword("13800001004", "newpass1")
         assertTrue(waitUntil { toast() == "密码修改成功" })
         idle()
         assertTrue(shows("忘记密码？"))

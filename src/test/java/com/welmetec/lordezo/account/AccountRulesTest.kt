@@ -26,6 +26,7 @@ import com.welmetec.lordezo.R
 import com.welmetec.lordezo.account.AccountSupport.pass
 import com.welmetec.lordezo.account.AccountSupport.smsCode
 import com.welmetec.lordezo.account.AccountSupport.started
+import com.welmetec.lordezo.account.AccountSupport.submitPassword
 import com.welmetec.lordezo.account.AccountSupport.toast
 import com.welmetec.lordezo.app.util.CacheUtil
 import com.welmetec.lordezo.ui.activity.LoginActivity
@@ -124,11 +125,7 @@ class AccountRulesTest {
         find<View>(R.id.ll_password).performClick()
         idle()
         assertTrue(shows("修改密码"))
-        type(R.id.textAccount, "13800003003")
-        type(R.id.textVerificationCode, smsCode("13800003003"))
-        type(R.id.textPassword, "newpass1")
-        pass()
-        tap("确认")
+        submitPassword("13800003003", "newpass1")
         assertTrue(waitUntil { toast() == "密码修改成功" })
         idle()
         assertTrue(shows("账户中心"))
@@ -191,11 +188,7 @@ class AccountRulesTest {
         find<View>(R.id.tabPasswordLogin).performClick()
         tap("忘记密码？")
         idle()
-        type(R.id.textAccount, "13800003007")
-        type(R.id.textVerificationCode, "0000")
-        type(R.id.textPassword, "newpass1")
-        pass()
-        tap("确认")
+        submitPassword("13800003007", "newpass1", code = "0000")
         assertTrue(texts().toString(), waitUntil { shows("验证码错误或已过期") })
     }
 

@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import com.welmetec.lordezo.AppTestSupport.backend
 import com.welmetec.lordezo.AppTestSupport.find
+import com.welmetec.lordezo.AppTestSupport.tap
 import com.welmetec.lordezo.AppTestSupport.texts
+import com.welmetec.lordezo.AppTestSupport.type
 import com.welmetec.lordezo.AppTestSupport.waitUntil
 import com.welmetec.lordezo.R
 import org.robolectric.RuntimeEnvironment
@@ -30,5 +32,14 @@ object AccountSupport {
         find<View>(R.id.tv_countGetCode).performClick()
         check(waitUntil { toast() == "验证码已发送" }) { "no code sent: ${texts()}" }
         return backend.lastSmsCode(phone)!!
+    }
+
+    /** Fills the password screen (forgotten or modified password), with the SMS code sent unless [code] is given, and taps 确认. */
+    fun submitPassword(mobile: String, password: String, code: String? = null) {
+        type(R.id.textAccount, mobile)
+        type(R.id.textVerificationCode, code ?: smsCode(mobile))
+        type(R.id.textPassword, password)
+        pass()
+        tap("确认")
     }
 }
