@@ -89,6 +89,10 @@ class Backend {
     @Volatile
     var version: String = data.o("version").s("ver")
 
+    /** Tests: the paths answered with a server failure instead. */
+    @Volatile
+    var failing: Set<String> = emptySet()
+
     init {
         for (r in data["regions"].asJsonArray) for (g in r.asJsonObject["groups"].asJsonArray) {
             val go = g.asJsonObject
@@ -200,6 +204,7 @@ class Backend {
     }
 
     private fun route(ex: HttpExchange, path: String, p: Map<String, String>): Any? = when {
+        path in failing -> throw Fail(-1, "服务繁忙，请稍后再试")
         path.startsWith("download/android/") -> apk(ex)
         path.startsWith("page/") -> send(ex, 200, page(path.substringAfter('/')), "text/html;charset=UTF-8")
         path == "conf/client.json" -> send(ex, 200, gson.toJson(data["clientConf"]).toByteArray(), "application/json")

@@ -73,7 +73,7 @@ object TunnelBus {
 
     fun appendLog(msg: String) {
         Log.i("xcapp", msg)
-        val line = "${timeFmt.format(Date())}  $msg"
+        val line = "${synchronized(timeFmt) { timeFmt.format(Date()) }}  $msg"
         synchronized(logLines) {
             logLines.addLast(line)
             // Keeps at most 400 lines, dropping the oldest first.

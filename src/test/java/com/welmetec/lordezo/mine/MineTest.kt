@@ -122,6 +122,20 @@ class MineTest {
     }
 
     @Test
+    fun aRecreatedAboutScreenDoesNotRepeatTheCheckResult() {
+        val main = mine("13800140006")
+        open(main, R.id.ll_about_us)
+        open(main, R.id.ll_checkUpdate)
+        assertTrue(waitUntil { shows("当前已是最新版本") })
+        tap("确定")
+        idle()
+        main.recreate()
+        idle()
+        assertTrue(texts().toString(), shows("关于我们"))
+        assertFalse(shows("当前已是最新版本"))
+    }
+
+    @Test
     fun checkForUpdateOffersANewerVersionAndSaysLatestOtherwise() {
         val main = mine("13800140005")
         open(main, R.id.ll_about_us)

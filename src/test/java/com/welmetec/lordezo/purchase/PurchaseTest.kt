@@ -159,6 +159,15 @@ class PurchaseTest {
         (roots().flatMap { views(it) }.first { it is TextView && it.text.toString() == "暂无数据" }.parent as View).performClick()
         val list = roots().flatMap { views(it) }.filterIsInstance<RecyclerView>().first { it.adapter is OrderListAdapter }
         assertTrue(waitUntil { list.adapter?.itemCount == 10 && !shows("暂无数据") })
+        // a failed load-more's retry loads the first page again in place of the list
+        backend.failing = setOf("pay/order/page")
+        find<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        assertTrue(waitUntil { shows("服务繁忙") })
+        backend.failing = emptySet()
+        (find<View>(R.id.tv_callback_error).parent as View).performClick()
+        assertTrue(waitUntil { !shows("服务繁忙") && list.adapter?.itemCount!! > 0 })
+        idle()
+        assertEquals(10, list.adapter?.itemCount)
         find<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
         assertTrue(waitUntil { list.adapter?.itemCount == 12 })
     }

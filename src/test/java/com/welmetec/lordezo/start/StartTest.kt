@@ -58,6 +58,21 @@ class StartTest {
     }
 
     @Test
+    fun aFailedVersionCheckStillMovesOn() {
+        backend.failing = setOf("member/user/version")
+        try {
+            val splash = launch()
+            waitUntil { shows("同意") }
+            tap("同意")
+            assertTrue(waitUntil { shows("服务繁忙") })
+            tap("确定")
+            assertTrue(next(splash) is WelcomeActivity)
+        } finally {
+            backend.failing = emptySet()
+        }
+    }
+
+    @Test
     fun aFailedBaseInfoCallOffersRetry() {
         val port = URI(backend.base).port
         val splash = launch()

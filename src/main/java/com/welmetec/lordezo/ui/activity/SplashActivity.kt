@@ -184,7 +184,8 @@ class SplashActivity : BaseActivity<BaseViewModel, ActivitySplashBinding>(),
                 }
 
             }, {
-                showActivityApiError(it)
+                // Not cancelable: the button moves on, so a failed version check never blocks startup.
+                showActivityApiError(it, false) { startToNext() }
             })
         }
     }

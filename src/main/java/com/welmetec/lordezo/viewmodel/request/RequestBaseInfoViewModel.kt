@@ -8,6 +8,7 @@ import com.welmetec.lordezo.data.bean.VersionInfoResponse
 import com.welmetec.lordezo.network.getApiService
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import me.hgj.jetpackmvvm.callback.livedata.UnPeekLiveData
 import me.hgj.jetpackmvvm.ext.request
 import me.hgj.jetpackmvvm.state.ResultState
 
@@ -17,7 +18,9 @@ import me.hgj.jetpackmvvm.state.ResultState
  */
 class RequestBaseInfoViewModel : BaseViewModel() {
     var baseData = MutableLiveData<ResultState<BaseInfoResponse>>()
-    var versionData = MutableLiveData<ResultState<VersionInfoResponse>>()
+    // An observer added later (a recreated screen) is not handed the last result, so the update
+    // dialog shows only for a check the user asked for.
+    var versionData = UnPeekLiveData<ResultState<VersionInfoResponse>>()
     var channelData = MutableLiveData<ResultState<ChannelInfoResponse>>()
 
     /**

@@ -166,7 +166,8 @@ class RequestHomeFragmentViewModel : BaseViewModel() {
             @Suppress("UNCHECKED_CAST")
             val list = resp.data as ArrayList<NodeScoreResponse>?
             if (list.isNullOrEmpty()) return null
-            val best = list.random()
+            // The score is the node's load: a random one of the least loaded nodes is picked.
+            val best = list.filter { it.score == list.minOf { n -> n.score } }.random()
             ServersSonResponse(
                 nodeName = best.nodeName,
                 isp = best.isp,

@@ -16,8 +16,8 @@ import org.json.JSONObject
  *
  * Rules are emitted in this order, ahead of the template's own rules:
  * 1. Video CDN domains → direct
- * 2. All UDP → direct, unless UDP proxying is enabled
- * 3. UDP/53 DNS → direct or proxy, per the DNS setting
+ * 2. UDP/53 DNS → direct or proxy, per the DNS setting
+ * 3. All UDP → direct, unless UDP proxying is enabled
  */
 object VpnConfigBuilder {
 
@@ -75,7 +75,8 @@ object VpnConfigBuilder {
                 }
             )
         }
-        topRules.add(
+        // Placed before the catch-all UDP rule, as the first matching rule wins.
+        topRules.add(1,
             JSONObject().apply {
                 put("type", "field")
                 put("outboundTag", if (CacheUtil.isDnsLocal()) "direct" else "proxy")

@@ -553,7 +553,7 @@ class PurchaseFragment :
                         } else {
                             R.string.dialog_pay_qrcode_title2
                         }
-                        getCustomView().findViewById<TextView>(2131297135).setText(titleRes)
+                        getCustomView().findViewById<TextView>(R.id.textTitle).setText(titleRes)
                     }
             }
         }

@@ -49,7 +49,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
         // keyboardEnable lets the layout adjust to the soft keyboard opened in initView.
         ImmersionBar.with(this)
             .transparentStatusBar()
-            .statusBarDarkFont(false)
+            .statusBarDarkFont(true)
             .keyboardEnable(true)
             .titleBar(view?.findViewById<View>(R.id.toolbar))
             .init()

@@ -289,10 +289,11 @@ class ServersSonListFragment : BaseFragment<RequestServersListViewModel,Fragment
                             fullList[idx].delay = rtt
                             fullList[idx].scoreLoading = false
                             withContext(Dispatchers.Main) {
-                                // idx is a position in fullList. This check only keeps the notify
-                                // call within the adapter's current size.
-                                if (idx < serversSonAdapter.data.size) {
-                                    serversSonAdapter.notifyItemRangeChanged(idx, 1)
+                                // The row is found in the adapter's data, which a search may have
+                                // filtered, so its position can differ from idx.
+                                val row = serversSonAdapter.data.indexOfFirst { it.nodeName == node.nodeName }
+                                if (row >= 0) {
+                                    serversSonAdapter.notifyItemRangeChanged(row, 1)
                                 }
                             }
                         }

@@ -48,7 +48,7 @@ class AboutUsFragment : BaseFragment<AboutUsViewModel, FragmentAboutUsBinding>()
         //设置共同沉浸式样式
         ImmersionBar.with(this)
             .transparentStatusBar()
-            .statusBarDarkFont(false)
+            .statusBarDarkFont(true)
             .keyboardEnable(true)
             .titleBar(view?.findViewById<Toolbar>(R.id.toolbar))
             .init()

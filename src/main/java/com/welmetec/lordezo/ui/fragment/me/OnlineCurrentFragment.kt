@@ -37,7 +37,7 @@ class OnlineCurrentFragment : BaseFragment<RequestOnlineNumViewModel, FragmentOn
 
     override fun initImmersionBar() {
         ImmersionBar.with(this).transparentStatusBar()
-            .statusBarDarkFont(false)
+            .statusBarDarkFont(true)
             .titleBar(view?.findViewById<Toolbar>(R.id.toolbar)).init()
     }
 

@@ -47,6 +47,7 @@ class OrderListFragment :
             refreshLayout.bindLoadSir {
                 showLoading(loadsir)
                 pageNo = 1
+                isRefresh = true
                 requestOrderViewModel.getOrderList(pageNo, true)
             }
         toolbar.initToolbar(
@@ -128,8 +129,12 @@ class OrderListFragment :
                             refreshLayout.finishLoadMore()
                         }
                     }
-                } else {
+                } else if (isRefresh) {
                     showEmpty(loadsir)
+                    refreshLayout.finishRefresh()
+                } else {
+                    // An empty page after a load-more keeps the orders shown and ends the gesture.
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }, {
                 showError(loadsir, it.userMessage())

@@ -73,7 +73,7 @@ class SelectAppFragment : BaseFragment<RequestSelectAppsViewModel, FragmentSelec
     override fun initImmersionBar() {
         ImmersionBar.with(this)
             .transparentStatusBar()  //透明状态栏，不写默认透明色
-            .statusBarDarkFont(false).keyboardEnable(true)
+            .statusBarDarkFont(true).keyboardEnable(true)
             .titleBar(view?.findViewById<Toolbar>(R.id.toolbar)).init()
     }
 

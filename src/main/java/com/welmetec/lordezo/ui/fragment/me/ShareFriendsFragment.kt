@@ -31,7 +31,7 @@ class ShareFriendsFragment : BaseFragment<RequestUserInfoViewModel, FragmentShar
     override fun initImmersionBar() {
         ImmersionBar.with(this)
             .transparentStatusBar()
-            .statusBarDarkFont(false)
+            .statusBarDarkFont(true)
             .keyboardEnable(true)
             .titleBar(view?.findViewById<Toolbar>(R.id.toolbar))
             .init()

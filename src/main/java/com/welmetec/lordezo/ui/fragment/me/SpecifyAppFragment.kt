@@ -109,7 +109,7 @@ class SpecifyAppFragment  : BaseFragment<SpecifyAppsViewModel, FragmentSpecifyAp
     override fun initImmersionBar() {
         ImmersionBar.with(this)
             .transparentStatusBar()
-            .statusBarDarkFont(false)
+            .statusBarDarkFont(true)
             .keyboardEnable(true)
             .titleBar(view?.findViewById<Toolbar>(R.id.toolbar))
             .init()

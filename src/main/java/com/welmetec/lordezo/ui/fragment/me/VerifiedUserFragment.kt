@@ -57,7 +57,7 @@ class VerifiedUserFragment : BaseFragment<RequestVerifyViewModel, FragmentAlipay
     override fun initImmersionBar() {
         ImmersionBar.with(this)
             .transparentStatusBar()  //透明状态栏
-            .statusBarDarkFont(false)
+            .statusBarDarkFont(true)
             .keyboardEnable(true)
             .setOnKeyboardListener { isPopup: Boolean, keyboardHeight: Int ->
                 if (isPopup) {

@@ -104,7 +104,7 @@ class CommonWebViewFragment : BaseFragment<WebViewModel, ActivityWebviewBinding>
     override fun initImmersionBar() {
         ImmersionBar.with(this)
             .transparentStatusBar()
-            .statusBarDarkFont(false)
+            .statusBarDarkFont(true)
             .keyboardEnable(true)
             .titleBar(view?.findViewById(R.id.toolbar))
             .init()
