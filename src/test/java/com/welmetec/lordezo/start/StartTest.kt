@@ -1,6 +1,10 @@
 package com.welmetec.lordezo.start
 
+import android.content.Intent
+import android.graphics.Color
+import com.afollestad.materialdialogs.MaterialDialog
 import com.welmetec.lordezo.AppTestSupport.backend
+import com.welmetec.lordezo.AppTestSupport.idle
 import com.welmetec.lordezo.AppTestSupport.launch
 import com.welmetec.lordezo.AppTestSupport.launchToRegister
 import com.welmetec.lordezo.AppTestSupport.next
@@ -9,14 +13,18 @@ import com.welmetec.lordezo.AppTestSupport.tap
 import com.welmetec.lordezo.AppTestSupport.waitUntil
 import com.welmetec.lordezo.app.util.CacheUtil
 import com.welmetec.lordezo.ui.activity.LoginActivity
+import com.welmetec.lordezo.ui.activity.SplashActivity
 import com.welmetec.lordezo.ui.activity.WelcomeActivity
 import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -72,5 +80,21 @@ class StartTest {
         tap("重试")
         assertTrue(next(splash) is WelcomeActivity)
         assertTrue(CacheUtil.getBaseInfo() != null)
+    }
+
+    @Test
+    fun screensDrawUnderATransparentStatusBar() {
+        assertEquals(Color.TRANSPARENT, launch().window.statusBarColor)
+    }
+
+    @Test
+    fun aLoadingDialogLeftByAClosedScreenIsNotShownAgainOnTheNext() {
+        val splash = launch() as SplashActivity
+        val closed = Robolectric.buildActivity(SplashActivity::class.java, Intent()).setup()
+        closed.get().showLoading("请求网络中...")
+        closed.pause().stop().destroy()
+        idle()
+        splash.showLoading("请求网络中...")
+        assertSame(splash, (ShadowDialog.getLatestDialog() as MaterialDialog).windowContext)
     }
 }

@@ -3,7 +3,6 @@ package com.welmetec.lordezo.app.base
 import android.content.res.Resources
 import android.os.Bundle
 import android.os.Looper
-import android.os.PersistableBundle
 import androidx.databinding.ViewDataBinding
 import com.welmetec.lordezo.R
 import com.welmetec.lordezo.app.ext.dismissActivityLoading
@@ -50,14 +49,6 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SystemCompat.instance.setNavigationBarColor(this, R.color.colorBackGround)
-    }
-
-    /**
-     * The system calls this overload only for activities declared with persistableMode
-     * persistAcrossReboots. Ordinary launches take the single-argument onCreate above.
-     */
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
         ImmersionBar.with(this)
             .transparentStatusBar()
             .statusBarDarkFont(false)

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
@@ -27,7 +28,8 @@ fun AppCompatActivity.showLoadingExt(message: String) {
     if (!isFinishing) {
         // One dialog is shared by every Activity and Fragment. It is built only when none exists,
         // so the message and tint are set at creation; a later call while it exists shows it again
-        // unchanged.
+        // unchanged. Once dismissed (also by its host's pause or destroy) it is let go, so the next
+        // show builds one for its own host.
         if (loadingDialog == null) {
             loadingDialog = MaterialDialog(this).apply {
                 cancelable(true)
@@ -35,6 +37,7 @@ fun AppCompatActivity.showLoadingExt(message: String) {
                 cornerRadius(12f)
                 customView(R.layout.layout_custom_progress_dialog_view)
                 lifecycleOwner(this@showLoadingExt)
+                onDismiss { if (loadingDialog === it) loadingDialog = null }
             }
             loadingDialog?.getCustomView()?.apply {
                 findViewById<TextView>(R.id.loading_tips).text = message
@@ -63,6 +66,7 @@ fun Fragment.showLoadingExt(message: String) {
                 cornerRadius(12f)
                 customView(R.layout.layout_custom_progress_dialog_view)
                 lifecycleOwner(this@showLoadingExt)
+                onDismiss { if (loadingDialog === it) loadingDialog = null }
             }
             loadingDialog?.getCustomView()?.apply {
                 findViewById<TextView>(R.id.loading_tips).text = message
