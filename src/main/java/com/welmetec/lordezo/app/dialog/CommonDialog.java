@@ -1,5 +1,6 @@
 package com.welmetec.lordezo.app.dialog;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -38,15 +39,15 @@ public class CommonDialog extends BasePopupWindow implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // e() runs first on every click, even for ids matching neither case. Without a listener, a
-        // tv_ok or tv_cancel click does nothing else.
+        // positiveButton or negativeButton click does nothing else.
         e();
         switch (v.getId()) {
-            case R.id.tv_ok:
+            case R.id.positiveButton:
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
                 }
                 break;
-            case R.id.tv_cancel:
+            case R.id.negativeButton:
                 if (confirmListener != null) {
                     confirmListener.onCancel();
                 }
@@ -60,7 +61,9 @@ public class CommonDialog extends BasePopupWindow implements View.OnClickListene
         confirmListener = listener;
     }
 
-    protected CommonDialog() {
-        super(null, 0, 0, 0);
+    protected CommonDialog(Context context) {
+        super(context, 0, 0, 0);
+        h(R.id.positiveButton).setOnClickListener(this);
+        h(R.id.negativeButton).setOnClickListener(this);
     }
 }

@@ -39,6 +39,13 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
   private Context context;
   int spanCount; //每行图片数量
 
+  public GridDividerItemDecoration(Context context, int dividerWidth, int dividerColor) {
+    this.context = context;
+    this.dividerWidth = dividerWidth;
+    dividerPaint = new Paint();
+    dividerPaint.setColor(dividerColor);
+  }
+
   /**
    * Gives each item in a row about availableWidth / spanCount of horizontal offset in total,
    * shifting the split from left to right as the column grows.
@@ -60,7 +67,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     /**获取出除去分隔线后，各个item剩余的空间的真实尺寸*/
     int edgeSpace = includeEdgeSpacing ? dividerWidth : 0;
     int spaceWidthBaseOnItem = availableWidth / spanCount;
-    int spaceWidthBaseOnSpace = (availableWidth - edgeSpace * 2) / (spanCount - 1);
+    int spaceWidthBaseOnSpace = (availableWidth - edgeSpace * 2) / Math.max(spanCount - 1, 1);
 
     int left, right, top, bottom;
     // Example with availableWidth 300, spanCount 3, no edge spacing: base 100, step 150, so
