@@ -78,8 +78,8 @@ object PushManager {
             Log.w("UPush", "UMENG_MESSAGE_SECRET 未配置，跳过推送注册")
             return
         }
-        // registering is set before the SDK result arrives. It blocks repeat calls and is what
-        // resumePush and reportDevice check.
+        // registering is set before the SDK result arrives and cleared if registration fails. It
+        // blocks repeat calls and is what resumePush and reportDevice check.
         if (registering) return // 已进入注册流程
         registering = true
 
@@ -112,6 +112,7 @@ object PushManager {
 
             override fun onFailure(errCode: String, errDesc: String) {
                 Log.e("UPush", "注册失败 code=$errCode desc=$errDesc")
+                registering = false
             }
         })
     }

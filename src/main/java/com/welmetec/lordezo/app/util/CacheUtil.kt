@@ -118,7 +118,7 @@ object CacheUtil {
         }
 
     fun clearBaseInfo() {
-        kv.removeValueForKey("baseInfo")
+        kvUuid.removeValueForKey("baseInfo")
     }
     var baseInfo: BaseInfoResponse?
         get() {
@@ -403,7 +403,7 @@ object CacheUtil {
     }
 
     fun refreshVersion() {
-        kv.encode("version", System.currentTimeMillis())
+        kv.encode("version", System.currentTimeMillis().toString())
     }
 
     // 节点列表 Etag

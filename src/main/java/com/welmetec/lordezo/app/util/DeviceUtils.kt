@@ -144,6 +144,7 @@ object DeviceUtils {
                 }
             }
             result = sb.toString().lowercase(Locale.getDefault())
+            process.destroy()
         } catch (e: IOException) {
             e.printStackTrace()
         }

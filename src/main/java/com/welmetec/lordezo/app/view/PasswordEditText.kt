@@ -93,7 +93,7 @@ class PasswordEditText : LinearLayout, View.OnClickListener {
             R.styleable.password_edittext_android_textSize,
             -1
         )
-        val mInputType = typedArray.getInt(R.styleable.password_edittext_android_inputType, 0)
+        val mInputType = typedArray.getInt(R.styleable.password_edittext_android_inputType, editText?.inputType ?: 0)
         val mImeActionLabel =
             typedArray.getString(R.styleable.password_edittext_android_imeActionLabel)
         val showClearTxt =
