@@ -111,5 +111,6 @@ class StartTest {
         idle()
         splash.showLoading("请求网络中...")
         assertSame(splash, (ShadowDialog.getLatestDialog() as MaterialDialog).windowContext)
+        splash.dismissLoading()
     }
 }
