@@ -122,20 +122,6 @@ class MineTest {
     }
 
     @Test
-    fun aRecreatedAboutScreenDoesNotRepeatTheCheckResult() {
-        val main = mine("13800140006")
-        open(main, R.id.ll_about_us)
-        open(main, R.id.ll_checkUpdate)
-        assertTrue(waitUntil { shows("当前已是最新版本") })
-        tap("确定")
-        idle()
-        main.recreate()
-        idle()
-        assertTrue(texts().toString(), shows("关于我们"))
-        assertFalse(shows("当前已是最新版本"))
-    }
-
-    @Test
     fun checkForUpdateOffersANewerVersionAndSaysLatestOtherwise() {
         val main = mine("13800140005")
         open(main, R.id.ll_about_us)
@@ -143,10 +129,16 @@ class MineTest {
         assertTrue(waitUntil { shows("当前已是最新版本") })
         tap("确定")
         idle()
+        // the About screen, recreated with its activity, is not handed that result again
+        main.recreate()
+        idle()
+        assertTrue(texts().toString(), shows("关于我们"))
+        assertFalse(shows("当前已是最新版本"))
         val old = backend.version
         backend.version = "202612010"
         try {
-            open(main, R.id.ll_checkUpdate)
+            find<View>(R.id.ll_checkUpdate).performClick()
+            idle()
             assertTrue(waitUntil { shows("发现新版本202612010") })
             tap("立即更新")
             val app = shadowOf(RuntimeEnvironment.getApplication())
