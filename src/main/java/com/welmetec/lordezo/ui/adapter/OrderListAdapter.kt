@@ -37,8 +37,8 @@ class OrderListAdapter(data: ArrayList<OrderListResponse>) :
         
         // 根据状态设置文字和颜色
         val tvStatus = holder.getView<TextView>(R.id.tv_order_status)
-        // Only "0" and "1" set the status. Any other value keeps the text and colour this holder
-        // had for its previous row.
+        // "0" and "1" set the status; any other value shows none, so a recycled row keeps no
+        // earlier order's status.
         when (item?.status) {
             "0" -> {
                 tvStatus.text = context.getString(R.string.pay_order_no_pay)
@@ -48,6 +48,7 @@ class OrderListAdapter(data: ArrayList<OrderListResponse>) :
                 tvStatus.text = context.getString(R.string.pay_success)
                 tvStatus.setTextColor(ContextCompat.getColor(context, R.color.color_00FF00))
             }
+            else -> tvStatus.text = ""
         }
         
         val tvPayTime = holder.getView<TextView>(R.id.tv_pay_time)

@@ -48,6 +48,8 @@ class RequestHomeFragmentViewModel : BaseViewModel() {
      * 下载configjson
      */
     fun downloadConfigJson(context: Context, downLoadSuccess: (Task) -> Unit, downLoadError: (Throwable) -> Unit = {}) {
+        // A download still running from an earlier call is dropped before its file is removed.
+        disposable?.dispose()
         val task = getTask(context)
         // Removes any earlier copy so each call downloads the config again instead of leaving the
         // previous file in place.
@@ -70,6 +72,11 @@ class RequestHomeFragmentViewModel : BaseViewModel() {
             {
                 LogUtils.j("----------configjson开始下载onNext:${getUrl()}")
             })
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
     }
 
     private fun getUrl(): String {
