@@ -174,7 +174,8 @@ class RequestHomeFragmentViewModel : BaseViewModel() {
             val list = resp.data as ArrayList<NodeScoreResponse>?
             if (list.isNullOrEmpty()) return null
             // The score is the node's load: a random one of the least loaded nodes is picked.
-            val best = list.filter { it.score == list.minOf { n -> n.score } }.random()
+            val least = list.minOf { it.score }
+            val best = list.filter { it.score == least }.random()
             ServersSonResponse(
                 nodeName = best.nodeName,
                 isp = best.isp,
