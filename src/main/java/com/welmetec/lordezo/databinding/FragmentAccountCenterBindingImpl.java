@@ -23,18 +23,18 @@ public class FragmentAccountCenterBindingImpl extends FragmentAccountCenterBindi
         // slot 0 is the root. Some ids are written as plain numbers.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.ll_mobile, 1);
-        sViewsWithIds.put(2131297233, 2);
-        sViewsWithIds.put(2131296740, 3);
-        sViewsWithIds.put(2131297305, 4);
+        sViewsWithIds.put(R.id.tv_mobile, 2);
+        sViewsWithIds.put(R.id.ll_verified, 3);
+        sViewsWithIds.put(R.id.tv_verify_status, 4);
         sViewsWithIds.put(R.id.iv_verify_right, 5);
-        sViewsWithIds.put(2131296733, 6);
+        sViewsWithIds.put(R.id.ll_password, 6);
         sViewsWithIds.put(R.id.tv_password, 7);
         sViewsWithIds.put(R.id.ll_vip_server, 8);
-        sViewsWithIds.put(2131297307, 9);
+        sViewsWithIds.put(R.id.tv_vip_status, 9);
         sViewsWithIds.put(R.id.ll_vip_time, 10);
-        sViewsWithIds.put(2131297294, 11);
+        sViewsWithIds.put(R.id.tv_time, 11);
         sViewsWithIds.put(R.id.ll_online, 12);
-        sViewsWithIds.put(2131297256, 13);
+        sViewsWithIds.put(R.id.tv_online_num, 13);
     }
     // views
     @NonNull

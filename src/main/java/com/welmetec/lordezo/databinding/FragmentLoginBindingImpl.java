@@ -31,28 +31,27 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
     static {
         sIncludes = null;
         // Maps a view id to its slot in the bindings array. Slot 0 is always the root, so these
-        // slots run 1 to 20. Some keys are raw ids, and they must stay in step with the resource
-        // table.
+        // slots run 1 to 20.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296571, 1);
+        sViewsWithIds.put(R.id.fl_top, 1);
         sViewsWithIds.put(R.id.textTitleLogin, 2);
-        sViewsWithIds.put(2131297070, 3);
-        sViewsWithIds.put(2131297069, 4);
-        sViewsWithIds.put(2131297097, 5);
-        sViewsWithIds.put(2131296689, 6);
-        sViewsWithIds.put(2131297130, 7);
-        sViewsWithIds.put(2131297202, 8);
-        sViewsWithIds.put(2131296681, 9);
-        sViewsWithIds.put(2131297115, 10);
-        sViewsWithIds.put(2131297109, 11);
-        sViewsWithIds.put(2131297223, 12);
-        sViewsWithIds.put(2131296510, 13);
-        sViewsWithIds.put(2131296923, 14);
-        sViewsWithIds.put(2131297098, 15);
-        sViewsWithIds.put(2131296425, 16);
+        sViewsWithIds.put(R.id.tabSmsLogin, 3);
+        sViewsWithIds.put(R.id.tabPasswordLogin, 4);
+        sViewsWithIds.put(R.id.textAccountName, 5);
+        sViewsWithIds.put(R.id.layoutSmsCode, 6);
+        sViewsWithIds.put(R.id.textSmsCode, 7);
+        sViewsWithIds.put(R.id.tv_countGetCode, 8);
+        sViewsWithIds.put(R.id.layoutPassword, 9);
+        sViewsWithIds.put(R.id.textPassword, 10);
+        sViewsWithIds.put(R.id.textForgotPassword, 11);
+        sViewsWithIds.put(R.id.tv_kick_out, 12);
+        sViewsWithIds.put(R.id.deal, 13);
+        sViewsWithIds.put(R.id.privacyUrlAndTerms, 14);
+        sViewsWithIds.put(R.id.textAntiFraudEntry, 15);
+        sViewsWithIds.put(R.id.buttonLogin, 16);
         sViewsWithIds.put(R.id.layoutOneKeyDivider, 17);
         sViewsWithIds.put(R.id.textRegister, 18);
-        sViewsWithIds.put(2131297177, 19);
+        sViewsWithIds.put(R.id.tvCustomerService, 19);
         sViewsWithIds.put(R.id.keyboardLogin, 20);
     }
     // views
