@@ -13,7 +13,7 @@ object DeviceCaps {
      */
     val mustUseFast: Boolean by lazy { !check64Bit() || !checkAes() }
 
-    private fun check64Bit(): Boolean = if (Build.VERSION.SDK_INT >= 23)
+    private fun check64Bit(): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         Process.is64Bit()
     else Build.SUPPORTED_64_BIT_ABIS.isNotEmpty()
 

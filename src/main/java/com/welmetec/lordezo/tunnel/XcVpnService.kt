@@ -326,7 +326,7 @@ class XcVpnService : VpnService() {
             }
         }
         try {
-            if (Build.VERSION.SDK_INT >= 24) cm.registerDefaultNetworkCallback(cb)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) cm.registerDefaultNetworkCallback(cb)
             netCallback = cb
         } catch (t: Throwable) {
             ErrorReporter.report("监听网络", t)
@@ -335,7 +335,7 @@ class XcVpnService : VpnService() {
 
     private fun foreground() = try {
         val nm = getSystemService(NotificationManager::class.java)
-        if (Build.VERSION.SDK_INT >= 26) nm.createNotificationChannel(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) nm.createNotificationChannel(
             NotificationChannel(CHANNEL, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
         )
         startForeground(1, NotificationCompat.Builder(this, CHANNEL).setSmallIcon(R.drawable.xc_ic_radio_on)

@@ -1,6 +1,7 @@
 package com.welmetec.lordezo.viewmodel.request
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
 import androidx.lifecycle.MutableLiveData
 import com.welmetec.lordezo.app.util.CacheManager
 import com.welmetec.lordezo.data.bean.SelectAppBean
@@ -22,7 +23,7 @@ class RequestSelectAppsViewModel : BaseViewModel() {
                 (packs.indices).forEach {
                     val pi = packs[it]
                     // 只保留非系统应用
-                    if (((pi.applicationInfo!!.flags) and 1) <= 0) {
+                    if (((pi.applicationInfo!!.flags) and ApplicationInfo.FLAG_SYSTEM) <= 0) {
                         val newinfo = SelectAppBean()
                         newinfo.appName = ((pi.applicationInfo!!.loadLabel(pm).toString()))
                         val drawableImg = pi.applicationInfo!!.loadIcon(pm)

@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKV
 
 class TaskerReceiver : BroadcastReceiver() {
 
-    private val mainStorage: MMKV? by lazy { MMKV.mmkvWithID("YIJIASU_MAIN", 2) }
+    private val mainStorage: MMKV? by lazy { MMKV.mmkvWithID("YIJIASU_MAIN", MMKV.MULTI_PROCESS_MODE) }
 
     override fun onReceive(context: Context, intent: Intent?) {
         try {

@@ -151,7 +151,7 @@ class VpnHeartbeatScheduler(
                 CacheUtil.getReconnectNum() != 0 &&
                 switchTime != 0L &&
                 switchTime.toInt() % (CacheUtil.getReconnectNum() * 60) == 0 &&
-                SystemClock.elapsedRealtime() - lastSwitchAt >= 60_000 &&
+                SystemClock.elapsedRealtime() - lastSwitchAt >= PERIODIC_MIN_INTERVAL_MS &&
                 isVpnRunning()
             ) {
                 // With a reconnect number of 5 this switches when switchTime is a multiple of 300
