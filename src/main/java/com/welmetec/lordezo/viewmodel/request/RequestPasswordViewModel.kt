@@ -18,13 +18,11 @@ class RequestPasswordViewModel : BaseViewModel() {
     fun modifyPwd(username: String, password: String, code: String) {
         request({ apiService.modifyPassword(username, password, code) }
         , {
-            val sendState = SuccessState(true)
-            modifyPwdData.value = sendState
+            modifyPwdData.value = SuccessState(true)
         }, {
             // On failure the error's user message is kept so observers can show why the change
             // failed.
-            val sendState = SuccessState(false, msg = it.userMessage())
-            modifyPwdData.value = sendState
+            modifyPwdData.value = SuccessState(false, msg = it.userMessage())
         })
     }
 }

@@ -2,7 +2,6 @@ package com.welmetec.lordezo.viewmodel.request
 
 import androidx.lifecycle.MutableLiveData
 
-import com.welmetec.lordezo.app.util.CacheUtil
 import com.welmetec.lordezo.data.bean.UserInfo
 import com.welmetec.lordezo.network.apiService
 
@@ -36,7 +35,6 @@ class RequestUserInfoViewModel : BaseViewModel() {
     }
 
     fun getUserInfo(isShowDialog: Boolean) {
-        CacheUtil.getUserInfo()?.token?.let { "Bearer $it" }?: ""
         request({apiService.getUserInfo()},userInfoResult,isShowDialog)
     }
 }

@@ -3,7 +3,6 @@ package com.welmetec.lordezo.viewmodel.request
 import androidx.lifecycle.MutableLiveData
 
 import com.welmetec.lordezo.app.ext.userMessage
-import com.welmetec.lordezo.app.util.CacheUtil
 import com.welmetec.lordezo.data.bean.VerifyInfoResponse
 import com.welmetec.lordezo.network.apiService
 import com.welmetec.lordezo.network.callback.SuccessState
@@ -22,7 +21,6 @@ class RequestVerifyViewModel : BaseViewModel() {
      */
     var queryCertifyStatus = MutableLiveData<SuccessState>()
     fun getCertifyId(bizCode: String, realName: String, cardNum: String, isShowDialog: Boolean) {
-        CacheUtil.getUserInfo()?.token?.let { "Bearer $it" } ?: ""
         request({ apiService.getCertifyId(bizCode, realName, cardNum) }, verifyData, isShowDialog)
     }
 
@@ -30,7 +28,6 @@ class RequestVerifyViewModel : BaseViewModel() {
      * 查询实名认证状态
      */
     fun queryCertifyStatus(certifyId: String, isShowDialog: Boolean) {
-        CacheUtil.getUserInfo()?.token?.let { "Bearer $it" } ?: ""
         // The callback form of request folds both outcomes into queryCertifyStatus; a failure sets
         // success false and errorMsg to the error's userMessage().
         request({ apiService.queryCertifyStatus(certifyId) },
