@@ -10,7 +10,6 @@ import com.welmetec.lordezo.app.util.UuidUtil
 import com.welmetec.lordezo.data.bean.AccountValidResponse
 import com.welmetec.lordezo.data.bean.ApiResponse
 import com.welmetec.lordezo.data.bean.IpLinesDetailResponse
-import com.welmetec.lordezo.data.bean.NodeScoreResponse
 import com.welmetec.lordezo.data.bean.ServersSonResponse
 import com.welmetec.lordezo.network.apiService
 import com.blankj.utilcode.util.LogUtils
@@ -170,8 +169,7 @@ class RequestHomeFragmentViewModel : BaseViewModel() {
     suspend fun autoPickBestNodeDirect(): ServersSonResponse? {
         return try {
             val resp = apiService.autoPickBestNode()
-            @Suppress("UNCHECKED_CAST")
-            val list = resp.data as ArrayList<NodeScoreResponse>?
+            val list = resp.data
             if (list.isNullOrEmpty()) return null
             // The score is the node's load: a random one of the least loaded nodes is picked.
             val least = list.minOf { it.score }

@@ -20,12 +20,12 @@ class RequestSelectAppsViewModel : BaseViewModel() {
             val newlist = ArrayList<SelectAppBean>()
 
             if (packs.isNotEmpty()) {
-                (packs.indices).forEach {
+                packs.indices.forEach {
                     val pi = packs[it]
                     // 只保留非系统应用
-                    if (((pi.applicationInfo!!.flags) and ApplicationInfo.FLAG_SYSTEM) <= 0) {
+                    if ((pi.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) <= 0) {
                         val newinfo = SelectAppBean()
-                        newinfo.appName = ((pi.applicationInfo!!.loadLabel(pm).toString()))
+                        newinfo.appName = pi.applicationInfo!!.loadLabel(pm).toString()
                         val drawableImg = pi.applicationInfo!!.loadIcon(pm)
                         newinfo.appIcon = i.d(drawableImg)
                         newinfo.package_ame = pi.packageName
@@ -33,7 +33,7 @@ class RequestSelectAppsViewModel : BaseViewModel() {
                     }
                 }
                 //缓存24小时
-                CacheManager.get(mcontext).put("all_apps_list", newlist, 60 * 60 * 24);
+                CacheManager.get(mcontext).put("all_apps_list", newlist, 60 * 60 * 24)
             }
             // An empty list is still posted, and postValue allows this to run off the main thread;
             // a null context posts nothing.
