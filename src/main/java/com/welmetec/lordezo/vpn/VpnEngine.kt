@@ -128,14 +128,14 @@ object VpnEngine {
             val servers = CacheVpnLibUtils.getConnectedServersList()
             // key 命中已有记录就沿用旧名并删掉旧记录
             var remarks: String = bean.nodeName.orEmpty()
-            val it = servers.iterator()
-            while (it.hasNext()) {
-                val old = it.next()
+            val iterator = servers.iterator()
+            while (iterator.hasNext()) {
+                val old = iterator.next()
                 if (old.key == key) {
                     // Every older entry with the same key is removed, and the last match's name is
                     // kept, so a renamed node keeps its history name.
                     remarks = old.nodeName
-                    it.remove()
+                    iterator.remove()
                 }
             }
             // Host, account and password come from the saved config, not from the bean, so the

@@ -17,18 +17,18 @@ class RequestHistoryViewModel : BaseViewModel() {
         val serverList: ArrayList<IpLinesDetailResponse> = CacheVpnLibUtils.getConnectedServersList()
         //将ip地址脱敏
         LogUtils.j("-------历史记录" + serverList)
-        for (IpLinesDetailResponse in serverList) {
-            val s = IpLinesDetailResponse.ip
-            val strs = s.split(".").toTypedArray()
-            var newString = ""
-            for (i in strs.indices) {
+        for (server in serverList) {
+            val ip = server.ip
+            val parts = ip.split(".").toTypedArray()
+            var maskedIp = ""
+            for (i in parts.indices) {
                 when (i) {
-                    0 -> newString += strs[i]
-                    1 -> newString += ".***"
-                    else -> newString += ".${strs[i]}"
+                    0 -> maskedIp += parts[i]
+                    1 -> maskedIp += ".***"
+                    else -> maskedIp += ".${parts[i]}"
                 }
             }
-            IpLinesDetailResponse.addressIgnore = newString
+            server.addressIgnore = maskedIp
         }
         //要按照时间进行排序
         serverList.sortBy { it.connectTime.toLong() }//升序

@@ -11,33 +11,33 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 class RequestSelectAppsViewModel : BaseViewModel() {
     var appListData = MutableLiveData<ArrayList<SelectAppBean>>()
 
-    fun getLocalInstalledApps(mcontext: Activity?) {
-        if (mcontext != null) {
-            val packs = mcontext.packageManager.getInstalledPackages(0)
+    fun getLocalInstalledApps(activity: Activity?) {
+        if (activity != null) {
+            val packs = activity.packageManager.getInstalledPackages(0)
 
-            val pm = mcontext.packageManager
+            val pm = activity.packageManager
 
-            val newlist = ArrayList<SelectAppBean>()
+            val appList = ArrayList<SelectAppBean>()
 
             if (packs.isNotEmpty()) {
                 packs.indices.forEach {
                     val pi = packs[it]
                     // 只保留非系统应用
                     if ((pi.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) <= 0) {
-                        val newinfo = SelectAppBean()
-                        newinfo.appName = pi.applicationInfo!!.loadLabel(pm).toString()
-                        val drawableImg = pi.applicationInfo!!.loadIcon(pm)
-                        newinfo.appIcon = i.d(drawableImg)
-                        newinfo.package_ame = pi.packageName
-                        newlist.add(newinfo)
+                        val app = SelectAppBean()
+                        app.appName = pi.applicationInfo!!.loadLabel(pm).toString()
+                        val icon = pi.applicationInfo!!.loadIcon(pm)
+                        app.appIcon = i.d(icon)
+                        app.package_ame = pi.packageName
+                        appList.add(app)
                     }
                 }
                 //缓存24小时
-                CacheManager.get(mcontext).put("all_apps_list", newlist, 60 * 60 * 24)
+                CacheManager.get(activity).put("all_apps_list", appList, 60 * 60 * 24)
             }
             // An empty list is still posted, and postValue allows this to run off the main thread;
             // a null context posts nothing.
-            appListData.postValue(newlist)
+            appListData.postValue(appList)
         }
     }
 

@@ -46,7 +46,7 @@ object VpnConfigBuilder {
         }
 
         val routing = outer.getJSONObject("routing")
-        val qiyeRules = routing.getJSONArray("rules")
+        val templateRules = routing.getJSONArray("rules")
 
         val topRules = mutableListOf<JSONObject>()
 
@@ -87,8 +87,8 @@ object VpnConfigBuilder {
 
         val combined = JSONArray()
         topRules.forEach { combined.put(it) }
-        for (i in 0 until qiyeRules.length()) {
-            combined.put(qiyeRules.get(i))
+        for (i in 0 until templateRules.length()) {
+            combined.put(templateRules.get(i))
         }
         routing.put("rules", combined)
 
