@@ -105,13 +105,13 @@ class MainActivity : BaseActivity<MainActivityViewModel,ActivityMainBinding>() {
         requestUserInfoViewModel.userInfoResult.observe(this) { resultState ->
             parseState(
                 resultState,
-                { r ->
-                    LogUtils.j("--------MainActivity-----getinfo"+ CollectionExt.toJson(r))
+                { userInfo ->
+                    LogUtils.j("--------MainActivity-----getinfo"+ CollectionExt.toJson(userInfo))
                     // A successful fetch marks the session logged in again and publishes the user
                     // to appViewModel observers.
                     CacheUtil.setLoggedIn(true)
-                    CacheUtil.setUserInfo(r)
-                    appViewModel.userinfo.value = r
+                    CacheUtil.setUserInfo(userInfo)
+                    appViewModel.userinfo.value = userInfo
                 },
                 { appException ->
                     // 请求失败时清除身份信息

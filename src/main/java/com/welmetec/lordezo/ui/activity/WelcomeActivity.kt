@@ -61,9 +61,9 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityGuideBinding>() {
         })
         mViewPager.create(mBannerList)
 
-        val mx = findViewById<TextView?>(R.id.tvexperienceNow)
+        val experienceNowText = findViewById<TextView?>(R.id.tvexperienceNow)
         // The !! throws if the layout has no tvexperienceNow view.
-        mx!!.clickNoRepeat {
+        experienceNowText!!.clickNoRepeat {
             startToLogin()
         }
 

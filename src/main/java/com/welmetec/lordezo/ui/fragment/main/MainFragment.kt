@@ -156,8 +156,8 @@ class MainFragment : BaseFragment<MainFragmentViewModel, FragmentMainBinding>(){
 
     private fun addBadgeAt(position: Int) {
         // If no version info is cached, the check below cannot match and the badge is shown.
-        val iv = CacheUtil.getVersionInfo()
-        val newVersion = iv?.ver
+        val versionInfo = CacheUtil.getVersionInfo()
+        val newVersion = versionInfo?.ver
         val isVerified = UserStatus.isCertified()
 
         // 判断是否需要显示
