@@ -119,8 +119,8 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
             .setOnClickListener {
                 val phoneNum = requireView().findViewById<PasswordEditText>(R.id.textAccountName).getEditTextVaule()
                 if (phoneNum.length == 11 && p.b(phoneNum)) {
-                    val vt = SmsVerifyUtil.buildVerifyToken(phoneNum)
-                    requestSendSmsViewModel.verifyAndSend(phoneNum, "user-sms-login", vt)
+                    val verifyToken = SmsVerifyUtil.buildVerifyToken(phoneNum)
+                    requestSendSmsViewModel.verifyAndSend(phoneNum, "user-sms-login", verifyToken)
                 } else {
                     ToastUtils.u(getString(R.string.login_phone_tip))
                 }
@@ -146,13 +146,13 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
         }
     }
 
-    private fun oneTapLoginOnUi(b: OneKeyLoginResult) {
+    private fun oneTapLoginOnUi(result: OneKeyLoginResult) {
         isOneTapLogin = true
-        requestLoginViewModel.oneTapLogin(b.token(), b.phone(), b.operatorName(), true)
+        requestLoginViewModel.oneTapLogin(result.token(), result.phone(), result.operatorName(), true)
     }
 
-    private class OneTapResultRunnable(private val fragment: AccountLoginFragment, private val b: OneKeyLoginResult) : Runnable {
-        override fun run() { fragment.oneTapLoginOnUi(b) }
+    private class OneTapResultRunnable(private val fragment: AccountLoginFragment, private val result: OneKeyLoginResult) : Runnable {
+        override fun run() { fragment.oneTapLoginOnUi(result) }
     }
 
     private fun switchTab(smsTab: Boolean) {
@@ -269,32 +269,32 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
         return true
     }
 
-    private fun getClickableHtml(str1: String): SpannableStringBuilder {
+    private fun getClickableHtml(text: String): SpannableStringBuilder {
         val spannableString = SpannableStringBuilder()
-        spannableString.append(str1)
+        spannableString.append(text)
 
 
-        val colorSpan2 = object : UnderlineSpan() {
+        val protocolColorSpan = object : UnderlineSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 //在这里设置文本颜色
                 ds.color = Color.parseColor("#4580ff")
                 ds.isUnderlineText = false
             }
         }
-        val colorSpan11 = object : UnderlineSpan() {
+        val privacyColorSpan = object : UnderlineSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 //在这里设置文本颜色
                 ds.color = Color.parseColor("#4580ff")
                 ds.isUnderlineText = false
             }
         }
-        val str12 = getString(R.string.text_privacy)
-        val privacyBeginIndex = str1.lastIndexOf(str12)
-        val privacyEndIndex = privacyBeginIndex + str12.length
-        val str23 = getString(R.string.text_agreement)
-        val protocolBeginIndex = str1.lastIndexOf(str23)
-        val protocolEndIndex = protocolBeginIndex + str23.length
-        val protocolClickableSpan1 = object : ClickableSpan() {
+        val privacyText = getString(R.string.text_privacy)
+        val privacyBeginIndex = text.lastIndexOf(privacyText)
+        val privacyEndIndex = privacyBeginIndex + privacyText.length
+        val agreementText = getString(R.string.text_agreement)
+        val protocolBeginIndex = text.lastIndexOf(agreementText)
+        val protocolEndIndex = protocolBeginIndex + agreementText.length
+        val protocolClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 nav().navigateAction(R.id.action_go_webFragment, Bundle().apply {
                     putString("webTitle", getString(R.string.text_terms_of_agreement))
@@ -304,7 +304,7 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
                 })
             }
         }
-        val privacyClickableSpan1 = object : ClickableSpan() {
+        val privacyClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 nav().navigateAction(R.id.action_go_webFragment, Bundle().apply {
                     putString("webTitle", getString(R.string.register_privacy_title))
@@ -315,11 +315,11 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
             }
         }
         //给要设置的字符设置点击事件
-        spannableString.setSpan(protocolClickableSpan1, protocolBeginIndex, protocolEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        spannableString.setSpan(privacyClickableSpan1, privacyBeginIndex, privacyEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(protocolClickableSpan, protocolBeginIndex, protocolEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(privacyClickableSpan, privacyBeginIndex, privacyEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         //给要设置的字符设置颜色
-        spannableString.setSpan(colorSpan2, protocolBeginIndex, protocolEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        spannableString.setSpan(colorSpan11, privacyBeginIndex, privacyEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(protocolColorSpan, protocolBeginIndex, protocolEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(privacyColorSpan, privacyBeginIndex, privacyEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         return spannableString
     }
 

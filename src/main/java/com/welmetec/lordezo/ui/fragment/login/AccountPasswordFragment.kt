@@ -55,8 +55,8 @@ class AccountPasswordFragment : BaseFragment<RequestPasswordViewModel, FragmentR
             .setOnClickListener {
                 if (checkInput()) {
                     val mobile = textAccount.getEditTextVaule()
-                    val verify = SmsVerifyUtil.buildVerifyToken(mobile)
-                    requestSendSmsViewModel.verifyAndSend(mobile, "user-sms-reset-password", verify)
+                    val verifyToken = SmsVerifyUtil.buildVerifyToken(mobile)
+                    requestSendSmsViewModel.verifyAndSend(mobile, "user-sms-reset-password", verifyToken)
                 }
             }
 

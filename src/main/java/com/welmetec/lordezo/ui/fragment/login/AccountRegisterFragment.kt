@@ -124,28 +124,28 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
         val spannableString = SpannableStringBuilder()
         spannableString.append(html)
 
-        val colorSpan2: UnderlineSpan = object : UnderlineSpan() {
+        val protocolColorSpan: UnderlineSpan = object : UnderlineSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = Color.parseColor("#4580ff")
                 ds.isUnderlineText = false
             }
         }
-        val colorSpan11: UnderlineSpan = object : UnderlineSpan() {
+        val privacyColorSpan: UnderlineSpan = object : UnderlineSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = Color.parseColor("#4580ff")
                 ds.isUnderlineText = false
             }
         }
 
-        val text1 = getString(R.string.text_privacy)
-        val startPosition1: Int = html.lastIndexOf(text1)
-        val endPosition1: Int = html.lastIndexOf(text1) + text1.length
+        val privacyText = getString(R.string.text_privacy)
+        val privacyBeginIndex: Int = html.lastIndexOf(privacyText)
+        val privacyEndIndex: Int = html.lastIndexOf(privacyText) + privacyText.length
 
-        val text2 = getString(R.string.text_agreement)
-        val startPosition2: Int = html.lastIndexOf(text2)
-        val endPosition2: Int = html.lastIndexOf(text2) + text2.length
+        val agreementText = getString(R.string.text_agreement)
+        val protocolBeginIndex: Int = html.lastIndexOf(agreementText)
+        val protocolEndIndex: Int = html.lastIndexOf(agreementText) + agreementText.length
 
-        val privacyClickableSpan1: ClickableSpan = object : ClickableSpan() {
+        val privacyClickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
                 nav().navigateAction(
                     R.id.action_global_privacyFragment,
@@ -157,8 +157,8 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
             }
         }
 
-        val protocolClickableSpan1: ClickableSpan = object : ClickableSpan() {
-            override fun onClick(p0: View) {
+        val protocolClickableSpan: ClickableSpan = object : ClickableSpan() {
+            override fun onClick(widget: View) {
                 nav().navigateAction(
                     R.id.action_global_termsFragment,
                     Bundle().apply {
@@ -170,30 +170,30 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
         }
 
         spannableString.setSpan(
-            protocolClickableSpan1,
-            startPosition2,
-            endPosition2,
+            protocolClickableSpan,
+            protocolBeginIndex,
+            protocolEndIndex,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
         spannableString.setSpan(
-            privacyClickableSpan1,
-            startPosition1,
-            endPosition1,
+            privacyClickableSpan,
+            privacyBeginIndex,
+            privacyEndIndex,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
 
         spannableString.setSpan(
-            colorSpan2,
-            startPosition2,
-            endPosition2,
+            protocolColorSpan,
+            protocolBeginIndex,
+            protocolEndIndex,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
         spannableString.setSpan(
-            colorSpan11,
-            startPosition1,
-            endPosition1,
+            privacyColorSpan,
+            privacyBeginIndex,
+            privacyEndIndex,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
@@ -272,14 +272,14 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
      * 首次显示隐私政策对话框
      */
     private fun showFirstPrivacy() {
-        val deskAdDialog =
+        val privacyPop =
             ShowLoginPrivacyPop(
                 appContext,
                 appContext.getString(R.string.text_privacy_policy_login_dialog_message)
             )
 
         //设置弹框点击监听
-        deskAdDialog.setOnSelectListener(object : ShowLoginPrivacyPop.OnSelectListener {
+        privacyPop.setOnSelectListener(object : ShowLoginPrivacyPop.OnSelectListener {
             override fun onBtnOkClick() {
                 requireView().findViewById<com.welmetec.lordezo.app.weight.CustomCheckBox>(R.id.deal_r)
                     .setChecked(true)
@@ -288,11 +288,11 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
 
             override fun onBtnCancelClick() {}
         })
-        deskAdDialog.setCancelableAll(false)
+        privacyPop.setCancelableAll(false)
 
-        deskAdDialog.setNegativeButtonText(getString(R.string.text_privacy_policy_dialog_negative_btn2))
-        deskAdDialog.setPositiveButtonText(getString(R.string.text_privacy_policy_dialog_positive_btn))
-        deskAdDialog.y0()
+        privacyPop.setNegativeButtonText(getString(R.string.text_privacy_policy_dialog_negative_btn2))
+        privacyPop.setPositiveButtonText(getString(R.string.text_privacy_policy_dialog_positive_btn))
+        privacyPop.y0()
     }
 
     override fun createObserver() {

@@ -77,19 +77,19 @@ class AccountSetPasswordFragment :
 
     }
 
-    private fun checkPwd(phone: String, pas: String, code: String): Boolean {
+    private fun checkPwd(phone: String, password: String, code: String): Boolean {
         if (phone.length == 11 && p.b(phone)) {
-            if (pas.length < 6) {
+            if (password.length < 6) {
                 ToastUtils.u(getString(R.string.login_pwd_tip))
                 return false
             }
 
-            if (pas.length > 20) {
+            if (password.length > 20) {
                 ToastUtils.u(getString(R.string.login_pwd_tip_max))
                 return false
             }
 
-            if (pas == phone) {
+            if (password == phone) {
                 ToastUtils.u(getString(R.string.register_pwd_tip))
                 return false
             }
