@@ -283,10 +283,10 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
     fun tcpPing(ip: String, port: Int, timeout: Int): Long = VpnEngine.probe(ip, port, timeout)
 
     fun showPingBadge(ms: Int) {
-        val b = view?.let { mDatabind } ?: return
-        b.tvNodeScoreBadge.visibility = View.VISIBLE
-        b.tvNodeScoreBadge.text = if (ms >= 0) "${ms}ms" else if (lineCongested) "拥堵" else "超时"
-        b.textSelectedServerBriefResult.text = when {
+        val binding = view?.let { mDatabind } ?: return
+        binding.tvNodeScoreBadge.visibility = View.VISIBLE
+        binding.tvNodeScoreBadge.text = if (ms >= 0) "${ms}ms" else if (lineCongested) "拥堵" else "超时"
+        binding.textSelectedServerBriefResult.text = when {
             ms < 0 -> ""
             ms < 200 -> "流畅"
             ms < 500 -> "一般"
@@ -296,28 +296,28 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
     }
 
     fun setStatus(status: String) {
-        val b = view?.let { mDatabind } ?: return
+        val binding = view?.let { mDatabind } ?: return
         val busy = status == "CONNECTING" || status == "RECONNECTING"
-        if (busy) { if (!b.progressWheel.isSpinning) b.progressWheel.startSpinning() } else b.progressWheel.stopSpinning()
-        b.imgConnectStatus.setImageResource(if (status == "CONNECTED") R.drawable.xc_ic_radio_on else R.drawable.xc_ic_radio_off)
-        b.tvStatus.text = when (status) {
+        if (busy) { if (!binding.progressWheel.isSpinning) binding.progressWheel.startSpinning() } else binding.progressWheel.stopSpinning()
+        binding.imgConnectStatus.setImageResource(if (status == "CONNECTED") R.drawable.xc_ic_radio_on else R.drawable.xc_ic_radio_off)
+        binding.tvStatus.text = when (status) {
             "CONNECTING" -> "连接中"
             "RECONNECTING" -> "重连中"
             "CONNECTED" -> "断开连接"
             "HOLD" -> "已暂停"
             else -> "点击连接"
         }
-        b.textStatusContent.text = when (status) {
+        binding.textStatusContent.text = when (status) {
             "CONNECTING" -> "正在连接…"
             "RECONNECTING" -> "连接断开，正在重连…"
             "CONNECTED" -> "已连接"
             "HOLD" -> "连接已暂停"
             else -> "未连接"
         }
-        b.connectTimeTxt.visibility = if (status == "CONNECTED") View.VISIBLE else View.GONE
+        binding.connectTimeTxt.visibility = if (status == "CONNECTED") View.VISIBLE else View.GONE
         if (status == "DISCONNECTED") {
-            b.textNetRxBytes.text = "0 B/s"
-            b.textNetTxBytes.text = "0 B/s"
+            binding.textNetRxBytes.text = "0 B/s"
+            binding.textNetTxBytes.text = "0 B/s"
         }
     }
 

@@ -212,7 +212,7 @@ class PurchaseFragment :
 
         //立即购买
         btnBuy.clickNoRepeat {
-            // Counts above MAX_NUM never reach order creation.
+            // Counts above maxNum never reach order creation.
             val maxNum = AddSubEditText.maxNum
             if (num > maxNum) {
                 ToastUtils.u("购买${maxNum}以上连接数，请联系客服")
@@ -255,7 +255,7 @@ class PurchaseFragment :
             if (calculateData != null) {
                 val previousDeviceCount = CacheUtil.getUserInfo()?.online
                 val popup = ShowBuyTipsPopup(activity)
-                val sumD = if ("0" == CacheUtil.getUserInfo()?.isExpired && hasRenew == 0) {
+                val newDeviceCount = if ("0" == CacheUtil.getUserInfo()?.isExpired && hasRenew == 0) {
                     num + (previousDeviceCount?.toIntOrNull() ?: 0)
                 } else {
                     num
@@ -264,7 +264,7 @@ class PurchaseFragment :
                     CacheUtil.getUserInfo()?.endTime?.toLong() ?: 0,
                     calculateData?.endTime!!,
                     previousDeviceCount,
-                    sumD.toString()
+                    newDeviceCount.toString()
                 )
                 popup.showPopupWindow()
             }
@@ -347,7 +347,7 @@ class PurchaseFragment :
         //用来更新页面金额，监听套餐购买成功后的用户信息，更新页面
         appViewModel.userinfo.observe(viewLifecycleOwner) {
             LogUtils.j("-------------购买")
-            it?.let { it1 -> initUI(it1) }
+            it?.let { userInfo -> initUI(userInfo) }
         }
         requestPackageListViewModel.calculateResult.observe(this) { resultState ->
             parseState(resultState, { result ->
@@ -402,8 +402,8 @@ class PurchaseFragment :
             val coin = result.coin?.toBigDecimalOrNull() ?: BigDecimal.ZERO
             // coin is stored in hundredths. Dividing by 100 always terminates, so divide cannot
             // throw, and "1999" becomes 19.99.
-            val s2: BigDecimal = coin.divide(BigDecimal(100))
-            val coinString = s2.setScale(2, RoundingMode.CEILING)
+            val coinYuan: BigDecimal = coin.divide(BigDecimal(100))
+            val coinString = coinYuan.setScale(2, RoundingMode.CEILING)
             tv_expire.text = "已购设备: ${result.online}   金币: $coinString"
             tv_expire_badge.text = formatExpireBadge(result.endTime ?: "0")
             val onlineNum = result.online?.toIntOrNull() ?: 0
@@ -599,17 +599,17 @@ class PurchaseFragment :
     /**
      * 计算购买设备花费，自动判断续费还是新增设备？
      */
-    fun calculateMoney(mDataList: PackageListResponse?, num: Int) {
-        if (mDataList == null) return
-        val coin = mDataList.coin?.toDoubleOrNull() ?: 0.0
+    fun calculateMoney(packageData: PackageListResponse?, num: Int) {
+        if (packageData == null) return
+        val coin = packageData.coin?.toDoubleOrNull() ?: 0.0
         val priceYuan = coin / 100.0
         // Per-device price times the device count. Example: coin "1500" with num 2 gives 15.0 × 2.
-        val s2 = MoneyUtil.multiplyToString("$priceYuan", "$num")
-        pid = mDataList.id ?: ""
-        selectDays = mDataList.duration ?: ""
-        tv_sum_money.text = "$s2 金币"
+        val totalMoney = MoneyUtil.multiplyToString("$priceYuan", "$num")
+        pid = packageData.id ?: ""
+        selectDays = packageData.duration ?: ""
+        tv_sum_money.text = "$totalMoney 金币"
         val previousDeviceCount = CacheUtil.getUserInfo()?.online?.toIntOrNull() ?: 0
-        val expireTime = mDataList.duration?.toLongOrNull() ?: 0L
+        val expireTime = packageData.duration?.toLongOrNull() ?: 0L
         // An unexpired account that renews with no more devices than it has gets its new end date
         // locally: duration hours added to the current endTime. Every other unexpired case asks
         // the server, and calculateResult fills in the preview later.

@@ -57,9 +57,9 @@ class SelectSecondServersFragment : BaseFragment<RequestServersListViewModel, Fr
 
     override fun initView(savedInstanceState: Bundle?) {
         if (arguments != null) {
-            val title1 = arguments?.getString("title")!!
+            val title = arguments?.getString("title")!!
             toolbar.setupToolbar(
-                toolbarTitle = title1,
+                toolbarTitle = title,
                 backgroundColor = R.color.black,
                 titleColor = R.color.white
             ) {

@@ -189,15 +189,15 @@ class SelectServersFragment : BaseFragment<RequestServersListViewModel, Fragment
                 }
                 R.id.layoutRandomConnection -> {
                     //全国随机
-                    var random: ServersListResponse = serversListAdapter.getItem(position - listViewAll.headerCount)
-                    if(random.area == "全国随机"){
+                    var serversBean: ServersListResponse = serversListAdapter.getItem(position - listViewAll.headerCount)
+                    if(serversBean.area == "全国随机"){
                         //汇总全部地区节点
                         var randomAllServerList: ArrayList<ServersSonResponse> = arrayListOf()
                         serversListAdapter.data.forEach {
                             // The synthetic row itself is skipped. The nodes of every real area
                             // are merged into one list.
                             if(it.area!="全国随机") {
-                                it.son?.let { it1 -> randomAllServerList.addAll(it1) }
+                                it.son?.let { son -> randomAllServerList.addAll(son) }
                             }
                         }
                         if(randomAllServerList.isNotEmpty()){
@@ -209,20 +209,20 @@ class SelectServersFragment : BaseFragment<RequestServersListViewModel, Fragment
                         }
                     }else{
                         //判断是否有子集
-                        var serversSonList =  random.son
+                        var serversSonList =  serversBean.son
                         if (serversSonList.isNotNullOrEmpty()) {
                             //打开子节点
-                            MobclickAgent.onEvent(context, "event_select_servers_select_area_list", mapOf("area" to (random.area ?: "")))
-                            val isMunicipality = ProvinceUtil.isMunicipality(random.area!!)
+                            MobclickAgent.onEvent(context, "event_select_servers_select_area_list", mapOf("area" to (serversBean.area ?: "")))
+                            val isMunicipality = ProvinceUtil.isMunicipality(serversBean.area!!)
                             if (isMunicipality) {
                                 nav().navigateAction(R.id.action_tab_to_serversSonFragment, Bundle().apply {
                                     putParcelableArrayList("servers_son_list", serversSonList)
-                                    putString("title", random.area)
+                                    putString("title", serversBean.area)
                                 })
                             } else {
                                 nav().navigateAction(R.id.action_tab_to_secondServersFragment, Bundle().apply {
                                     putParcelableArrayList("servers_son_list", serversSonList)
-                                    putString("title", random.area)
+                                    putString("title", serversBean.area)
                                 })
                             }
 
@@ -476,14 +476,14 @@ class SelectServersFragment : BaseFragment<RequestServersListViewModel, Fragment
     internal fun  ArrayList<ServersListResponse>.insertFirst():ArrayList<ServersListResponse>{
         if(!CacheUtil.isVivoXiaomiChannel()){
            // 插入全国随机项
-            var randomServerList = ServersListResponse()
-            randomServerList.area ="全国随机"
+            var randomRow = ServersListResponse()
+            randomRow.area ="全国随机"
             var count = 0
             this.forEach {
                count += ( if(it.son.isNullOrEmpty()) 0 else it.son!!.size )
             }
-            randomServerList.count = count
-            add(0, randomServerList)
+            randomRow.count = count
+            add(0, randomRow)
         }
         return this
     }

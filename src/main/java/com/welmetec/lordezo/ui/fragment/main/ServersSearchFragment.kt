@@ -57,8 +57,8 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
 
     override fun initView(savedInstanceState: Bundle?) {
         // 工具栏：左侧箭头在多选模式下取消多选，正常模式下返回上一页
-        val mToolbar_back = requireView().findViewById<Toolbar>(R.id.toolbar)
-        mToolbar_back.setupToolbar("搜索线路", titleColor = R.color.black, backgroundColor = R.color.white, onLeftClick = {
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        toolbar.setupToolbar("搜索线路", titleColor = R.color.black, backgroundColor = R.color.white, onLeftClick = {
             if (isMultiSelectMode) exitMultiSelect()
             else navigateUpSafe(nav(), parentFragmentManager)
         })
@@ -95,7 +95,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
                     // Fires on every keystroke with the full current text, not just the final
                     // query.
                     MobclickAgent.onEvent(context, "event_servers_search_input", mapOf("keyword" to s.toString()))
-                    getJsonData(s.toString())
+                    searchServers(s.toString())
                 } else {
                     requireView().findViewById<RecyclerView>(R.id.serversSearchResultList).visibility = View.GONE
                     requireView().findViewById<LinearLayout>(R.id.layoutSearchResultEmpty).visibility = View.VISIBLE
@@ -168,7 +168,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
         nav().popBackStack(R.id.mainFragment, false)
     }
 
-    private fun getJsonData(searchTxt: String) {
+    private fun searchServers(searchTxt: String) {
         // Results are rebuilt from allDetailList on every text change.
         showList.clear()
         // A query with a space is split on whitespace, and an item matches if its area or nodeName
