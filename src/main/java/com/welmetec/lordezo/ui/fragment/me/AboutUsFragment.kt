@@ -224,15 +224,15 @@ class AboutUsFragment : BaseFragment<AboutUsViewModel, FragmentAboutUsBinding>()
         super.createObserver()
         // Owner is the fragment, so this registration stays alive until onDestroyView removes it.
         requestBaseInfoModel.versionData.observe(this) {
-            parseState(it, { resultState ->
-                CacheUtil.versionInfo = resultState
-                val newVersionName = resultState.ver
+            parseState(it, { versionInfo ->
+                CacheUtil.versionInfo = versionInfo
+                val newVersionName = versionInfo.ver
                 val channel =
                     CacheUtil.channel.takeUnless { it == "" } ?: "website"
                 val channelUrl = "$channel-app-universal-release.apk"
                 // No separator is inserted, so download_url must end with "/". Example:
                 // ".../android/website-app-universal-release.apk".
-                val url: String = "${resultState.download_url}android/${channelUrl}"
+                val url: String = "${versionInfo.download_url}android/${channelUrl}"
                 // 版本对比，本地 < 远程
                 if ("202611160".safeToInt(0) < newVersionName.safeToInt(0)) {
                     updateDialog =
@@ -240,7 +240,7 @@ class AboutUsFragment : BaseFragment<AboutUsViewModel, FragmentAboutUsBinding>()
                             String.format(
                                 getString(R.string.text_new_update),
                                 newVersionName
-                            ) + resultState.info
+                            ) + versionInfo.info
                         ).setPositiveButton(
                             getString(R.string.text_update_now)
                         ) {

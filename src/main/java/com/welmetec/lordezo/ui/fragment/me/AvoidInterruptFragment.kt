@@ -215,10 +215,10 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
         startActivity(activity?.packageManager?.getLaunchIntentForPackage(packageName))
     }
 
-    internal fun showActivity(packageName: String, activityDir: String) {
+    internal fun showActivity(packageName: String, className: String) {
         try {
             var intent = Intent()
-            intent.setComponent(ComponentName(packageName, activityDir))
+            intent.setComponent(ComponentName(packageName, className))
             // The target screen belongs to another app, so it is started in a new task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)

@@ -66,8 +66,8 @@ class LogOffFragment : BaseFragment<RequestUserInfoViewModel, FragmentAboutUsBin
         // The checkbox toggles itself on click, and the log-off button is enabled only while it is
         // checked.
         requireView().findViewById<CustomCheckBox>(R.id.cb_confirm).setOnClickListener {
-            val checkProtocolPrivacy = requireView().findViewById<CustomCheckBox>(R.id.cb_confirm).isChecked
-            requireView().findViewById<TextView>(R.id.buttonLogOff2).isEnabled = checkProtocolPrivacy
+            val confirmed = requireView().findViewById<CustomCheckBox>(R.id.cb_confirm).isChecked
+            requireView().findViewById<TextView>(R.id.buttonLogOff2).isEnabled = confirmed
 
         }
 

@@ -130,12 +130,12 @@ class SelectAppFragment : BaseFragment<RequestSelectAppsViewModel, FragmentSelec
     override fun onDestroyView() {
         super.onDestroyView()
         // A fresh ArrayList holding selectList's current entries is what gets cached and posted.
-        val cahceList: ArrayList<SelectAppBean> = ArrayList()
-        cahceList.addAll(selectList)
+        val cacheList: ArrayList<SelectAppBean> = ArrayList()
+        cacheList.addAll(selectList)
         CacheManager.get(activity).put(
             "selected_apps_list",
-            cahceList
+            cacheList
         )
-        appViewModel.selectedAppData.postValue(cahceList)
+        appViewModel.selectedAppData.postValue(cacheList)
     }
 }

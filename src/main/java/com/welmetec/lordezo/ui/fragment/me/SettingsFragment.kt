@@ -138,16 +138,16 @@ class SettingsFragment : BaseFragment<SpecifyAppsViewModel, FragmentSettingsBind
             ed_connectSwitch.isFocusable = false
             ed_connectSwitch.isFocusableInTouchMode = false
         }
-        val v = CacheUtil.getReconnectNum()
-        ed_connectSwitch.setText(v.toString())
-        updateTimerButtons(v)        // 边界态按钮变灰/着色（初始即可能为 0）
+        val reconnectNum = CacheUtil.getReconnectNum()
+        ed_connectSwitch.setText(reconnectNum.toString())
+        updateTimerButtons(reconnectNum)        // 边界态按钮变灰/着色（初始即可能为 0）
 
         ed_connectSwitch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                val s = s.toString()
-                val value = s.toIntOrNull()
+                val text = s.toString()
+                val value = text.toIntOrNull()
                 // Empty or non-numeric text stores 0 but leaves the field as typed, so clearing
                 // the field saves 0.
                 if (value == null) {

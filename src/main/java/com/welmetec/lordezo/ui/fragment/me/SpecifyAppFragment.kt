@@ -173,11 +173,11 @@ class SpecifyAppFragment  : BaseFragment<SpecifyAppsViewModel, FragmentSpecifyAp
                             popupMenu.setOnMenuItemClickListener { // 删除就将这个item的信息从数据列表中清除
                                 val iterator: MutableIterator<SelectAppBean> = selectedList.iterator()
                                 while (iterator.hasNext()) {
-                                    val components = iterator.next()
+                                    val app = iterator.next()
                                     // Adapter positions count the header view, so headerCount is
                                     // subtracted to get the data index; every cached entry with
                                     // that package name is removed, not only the first.
-                                    if (components.package_ame == (appListAdapter.getItem(position - requireView().findViewById<SwipeRecyclerView>(R.id.listSpecifiedApps).headerCount) as SelectAppBean).package_ame) {
+                                    if (app.package_ame == (appListAdapter.getItem(position - requireView().findViewById<SwipeRecyclerView>(R.id.listSpecifiedApps).headerCount) as SelectAppBean).package_ame) {
 
                                         iterator.remove()
                                     }

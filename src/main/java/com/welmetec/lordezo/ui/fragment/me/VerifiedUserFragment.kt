@@ -291,8 +291,8 @@ class VerifiedUserFragment : BaseFragment<RequestVerifyViewModel, FragmentAlipay
                     val bitMap: Bitmap? = QrCodeGenerator.encode(data.img, 400, 400)
                     // Without Alipay, data.img is shown as a 400×400 QR code in a dialog that
                     // cannot be cancelled. Only its two buttons close it.
-                    context?.let { it1 ->
-                        val dialog = MaterialDialog(it1).lifecycleOwner(this)
+                    context?.let { ctx ->
+                        val dialog = MaterialDialog(ctx).lifecycleOwner(this)
                             .customView(
                                 R.layout.dialog_qrcode, null,
                                 false, true, false, true
