@@ -254,12 +254,12 @@ class ServersExpandListViewAdapter(
         animatorProgress?.start()
     }
 
-    private fun stopProgressAnimation(v: View?) {
+    private fun stopProgressAnimation(view: View?) {
         // Does nothing when no animator is held. Setting repeatCount to 0 before cancel and end
         // keeps the loop from restarting, and clearing the reference makes a second stop call a
         // no-op.
         animatorProgress?.let {
-            v?.clearAnimation()
+            view?.clearAnimation()
             animatorProgress?.repeatCount = 0
             animatorProgress?.cancel()
             animatorProgress?.end()

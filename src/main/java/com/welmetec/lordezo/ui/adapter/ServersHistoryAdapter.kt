@@ -26,8 +26,8 @@ class ServersHistoryAdapter (data: ArrayList<IpLinesDetailResponse>) :
 
     override fun convert(holder: BaseViewHolder, item: IpLinesDetailResponse) {
         // connectTime is converted to Long and formatted as milliseconds.
-        val mConnectTime = DateUtil.formatMillis(item.connectTime.toLong(), "yyyy年MM月dd日 HH:mm:ss")
-        holder.setText(R.id.tv_connectedTime, mConnectTime)
+        val connectTime = DateUtil.formatMillis(item.connectTime.toLong(), "yyyy年MM月dd日 HH:mm:ss")
+        holder.setText(R.id.tv_connectedTime, connectTime)
 
         // Address and node name are joined with no separator.
         holder.setText(R.id.tv_addressIp, item.addressIgnore + item.nodeName)
