@@ -72,8 +72,6 @@ class MainActivity : BaseActivity<MainActivityViewModel,ActivityMainBinding>() {
             PushManager.bindUser(this, CacheUtil.getUserId())
         }
 
-        CacheUtil.ready
-
     }
 
     override fun createObserver() {

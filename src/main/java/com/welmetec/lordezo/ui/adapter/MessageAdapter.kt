@@ -15,11 +15,11 @@ class MessageAdapter(data: ArrayList<NoticeResponse>) :
     }
 
     override fun convert(holder: BaseViewHolder, item: NoticeResponse) {
-        holder.setText(R.id.tv_titleName, item?.title)
+        holder.setText(R.id.tv_titleName, item.title)
         val tvCreateTime = holder.getView<TextView>(R.id.tv_createTime)
         // createtime is read as epoch milliseconds. A null or non-numeric value throws here
         // instead of showing a blank time.
-        tvCreateTime.text = DateUtil.formatMillis(item?.createtime!!.toLong(), "yyyy-MM-dd HH:mm")
-        holder.setText(R.id.tv_content, item?.content)
+        tvCreateTime.text = DateUtil.formatMillis(item.createtime.toLong(), "yyyy-MM-dd HH:mm")
+        holder.setText(R.id.tv_content, item.content)
     }
 }

@@ -44,7 +44,7 @@ BaseQuickAdapter<SelectAppBean, BaseViewHolder>(R.layout.view_apps_list_item,dat
     fun setItemChecked(isChecked: Boolean, position: Int) {
         // position must lie within data, otherwise this throws IndexOutOfBoundsException. The bean
         // is changed in place and only that row is redrawn.
-        val appBean = data[position] as SelectAppBean
+        val appBean = data[position]
         appBean.isChecked = isChecked
         notifyItemRangeChanged(
             position,

@@ -137,7 +137,7 @@ BaseQuickAdapter<ServersDetailResponse, BaseViewHolder>(R.layout.view_servers_ro
     fun showFavoritesProgress(position: Int, isShow: Boolean) {
         // Throws IndexOutOfBoundsException if position is outside data. Refreshes from position to
         // the end of the list, e.g. position 2 of 10 rows rebinds rows 2 to 9.
-        val model = data!![position]
+        val model = data[position]
         model.showFavoritesProgress=isShow
         notifyItemRangeChanged(position, data.size-position)
 
@@ -149,7 +149,7 @@ BaseQuickAdapter<ServersDetailResponse, BaseViewHolder>(R.layout.view_servers_ro
     fun updateServersCollect(position: Int, isCollected: Boolean, isShow: Boolean) {
         // Sets the collected flag and the progress flag together so one refresh shows both; like
         // the method above, rows from position to the end are rebound.
-        val model = data!![position]
+        val model = data[position]
         model.isCollected=isCollected
         model.showFavoritesProgress=isShow
         notifyItemRangeChanged(position, data.size-position)
@@ -186,7 +186,7 @@ BaseQuickAdapter<ServersDetailResponse, BaseViewHolder>(R.layout.view_servers_ro
      * 显示Ping延迟进度
      */
     fun showPingProgress(position: Int, isShow: Boolean) {
-        val model = data!![position]
+        val model = data[position]
         model.showPingProgress=isShow
         // Only this row is redrawn.
         notifyItemRangeChanged(position, 1)
@@ -196,7 +196,7 @@ BaseQuickAdapter<ServersDetailResponse, BaseViewHolder>(R.layout.view_servers_ro
      * 保存ping网络的延迟
      */
     fun updatePingStatus(position: Int, delayTime: Int) {
-        val model = data!![position]
+        val model = data[position]
         // Stores the raw delay and hides the ping spinner; the band scaling is applied when the
         // row is next bound.
         model.delay= delayTime

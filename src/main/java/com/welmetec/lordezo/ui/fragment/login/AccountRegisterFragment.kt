@@ -52,8 +52,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
     private var uuid: String = ""
 
     override fun initView(savedInstanceState: Bundle?) {
-        val bar: ImmersionBar = ImmersionBar.with(this)
-        bar.titleBar(view?.findViewById<View>(R.id.fl_top)).init()
+        ImmersionBar.with(this).titleBar(view?.findViewById<View>(R.id.fl_top)).init()
 
         initUI()
         requireView().findViewById<View>(R.id.buttonRegister).clickNoRepeat {

@@ -14,7 +14,6 @@ import com.welmetec.lordezo.app.ext.showAppException
 import com.welmetec.lordezo.app.ext.showMessage
 import com.welmetec.lordezo.app.util.CacheUtil
 import com.welmetec.lordezo.app.view.PasswordEditText
-import com.welmetec.lordezo.data.bean.UserInfo
 import com.welmetec.lordezo.databinding.FragmentRegisterBinding
 import com.welmetec.lordezo.ui.activity.MainActivity
 import com.welmetec.lordezo.viewmodel.state.AccountRegisterViewModel
@@ -111,8 +110,7 @@ class AccountSetPasswordFragment :
         super.createObserver()
         //注册请求 返回结果
         requestRegisterViewModel.userInfoResult.observe(this, { resultState ->
-            parseState(resultState, {
-                val user = it as UserInfo
+            parseState(resultState, { user ->
                 //注册成功后，缓存用户信息，标志已登录过
                 CacheUtil.setRegistered(true)
                 CacheUtil.setLoggedIn(true)

@@ -107,7 +107,6 @@ class PurchaseFragment :
         initUI(CacheUtil.getUserInfo())
 
         //套餐列表
-        val recyclerView = this.recyclerView
         val spanCount = 4
         recyclerView.layoutManager = GridLayoutManager(activity, spanCount)
         recyclerView.adapter = packageAdapter

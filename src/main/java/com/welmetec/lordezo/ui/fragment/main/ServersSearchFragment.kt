@@ -71,8 +71,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
         // 部分渠道不显示多选按钮，其他渠道右侧显示多选按钮
         val middleChannel = CacheUtil.isVivoXiaomiChannel()
         if (!middleChannel) {
-            val mToolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-            mToolbar.setRightIconAction(R.drawable.un_multiple) { enterMultiSelect() }
+            toolbar.setRightIconAction(R.drawable.un_multiple) { enterMultiSelect() }
         }
         // 输入框
         requireView().findViewById<EditText>(R.id.textSearchKeyword).requestFocus() //获取焦点

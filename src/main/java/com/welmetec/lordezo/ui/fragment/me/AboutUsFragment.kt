@@ -68,7 +68,7 @@ class AboutUsFragment : BaseFragment<AboutUsViewModel, FragmentAboutUsBinding>()
         val channel = " · ${CacheUtil.channelAbbreviation}"
         requireView().findViewById<TextView>(R.id.tv_android_version).text = "v$appVersionName$channel$simpleTag"
         val copyright = CacheUtil.baseInfo?.copyright ?: ""
-        if (copyright.isNotEmpty() == true) {
+        if (copyright.isNotEmpty()) {
             requireView().findViewById<TextView>(R.id.tv_copyRight).text = copyright
         }
         val newVersionName = CacheUtil.versionInfo?.ver

@@ -95,8 +95,6 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
             nav().navigateAction(R.id.action_to_aboutUsFragment)
         }
         ll_setting.clickNoRepeat {
-            if ((appViewModel.isRunning.value ?: 0) > 0) {
-            }
             badge_setting.visibility = View.GONE
             nav().navigateAction(R.id.action_to_settingsFragment)
         }
@@ -128,7 +126,7 @@ class MineFragment : BaseFragment<MainFragmentViewModel, FragmentMeBinding>() {
         val versionInfo = CacheUtil.getVersionInfo()
         // A missing or non-numeric server version parses to 0 through safeToInt, so the "about us"
         // badge stays hidden rather than throwing.
-        val newVersion = (versionInfo)?.ver
+        val newVersion = versionInfo?.ver
         // 服务端版本号高于当前版本时显示“关于我们”红点
         if (newVersion != null && "202611160".safeToInt() < newVersion.safeToInt()) {
             // Badges are only ever made visible here. Hiding them happens on click or in the

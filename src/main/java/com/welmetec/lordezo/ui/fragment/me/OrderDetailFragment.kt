@@ -38,7 +38,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailViewModel, FragmentOrderList
     override fun layoutId(): Int = R.layout.fragment_order_detail
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<Toolbar>(R.id.toolbar).let { it ->
+        requireView().findViewById<Toolbar>(R.id.toolbar).let {
             it.initToolbar(getString(R.string.pay_order_detail),null, R.color.black, 0, R.color.white){
                 nav().navigateUp()
             }

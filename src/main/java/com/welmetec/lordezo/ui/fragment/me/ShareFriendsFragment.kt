@@ -52,7 +52,7 @@ class ShareFriendsFragment : BaseFragment<RequestUserInfoViewModel, FragmentShar
         requireView().findViewById<View>(R.id.btn_share).clickNoRepeat {
             // Read from the cache at click time, so the link reflects the most recent fetch.
             val inviteUrl = CacheUtil.getUserInfo()?.inviteUrl
-            if (ClipboardUtil.copyToClipboard(inviteUrl, requireActivity()!!)) {
+            if (ClipboardUtil.copyToClipboard(inviteUrl, requireActivity())) {
                 ToastUtils.u("邀请链接已复制到剪贴板")
             }
         }

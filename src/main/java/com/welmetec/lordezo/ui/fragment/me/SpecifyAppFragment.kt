@@ -177,7 +177,7 @@ class SpecifyAppFragment  : BaseFragment<SpecifyAppsViewModel, FragmentSpecifyAp
                                     // Adapter positions count the header view, so headerCount is
                                     // subtracted to get the data index; every cached entry with
                                     // that package name is removed, not only the first.
-                                    if (app.package_ame == (appListAdapter.getItem(position - requireView().findViewById<SwipeRecyclerView>(R.id.listSpecifiedApps).headerCount) as SelectAppBean).package_ame) {
+                                    if (app.package_ame == appListAdapter.getItem(position - requireView().findViewById<SwipeRecyclerView>(R.id.listSpecifiedApps).headerCount).package_ame) {
 
                                         iterator.remove()
                                     }
