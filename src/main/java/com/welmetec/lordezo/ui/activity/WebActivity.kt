@@ -1,6 +1,7 @@
 package com.welmetec.lordezo.ui.activity
 
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
@@ -39,7 +40,7 @@ class WebActivity : BaseActivity<WebViewModel, ActivityWebviewBinding>() {
 
         //loading和错误页面由AgentWeb自己管理
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(findViewById<LinearLayout>(R.id.webcontent), LinearLayout.LayoutParams(-1,-1))
+            .setAgentWebParent(findViewById<LinearLayout>(R.id.webcontent), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator(ContextCompat.getColor(this, R.color.color_3EADFF),2)
             .setMainFrameErrorView(R.layout.agentweb_error_page,-1)
             .createAgentWeb()
