@@ -29,8 +29,6 @@ class ServersSonAdapter(data: ArrayList<ServersSonResponse>) :
             notifyDataSetChanged()
         }
 
-    @JvmName("_setMultiSelectMode") fun setMultiSelectMode(mode: Boolean) { isMultiSelectMode = mode }
-
     init {
         addChildClickViewIds(
             R.id.layoutRandomConnection,

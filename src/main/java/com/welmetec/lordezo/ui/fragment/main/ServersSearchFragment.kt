@@ -141,7 +141,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
     /** 进入多选模式：更新 adapter 状态并切换右侧图标 */
     private fun enterMultiSelect() {
         isMultiSelectMode = true
-        serversSonAdapter.setMultiSelectMode(true)
+        serversSonAdapter.isMultiSelectMode = true
         // While in multi-select, the right icon commits the selection instead of entering the mode
         // again.
         requireView().findViewById<Toolbar>(R.id.toolbar).setRightIconAction(R.drawable.multiple) { commitSelection() }
@@ -150,7 +150,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
     /** 退出多选模式：重置 adapter 状态并恢复右侧图标 */
     private fun exitMultiSelect() {
         isMultiSelectMode = false
-        serversSonAdapter.setMultiSelectMode(false)
+        serversSonAdapter.isMultiSelectMode = false
         requireView().findViewById<Toolbar>(R.id.toolbar).setRightIconAction(R.drawable.un_multiple) { enterMultiSelect() }
     }
 

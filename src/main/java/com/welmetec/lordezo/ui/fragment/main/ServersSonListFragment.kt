@@ -155,7 +155,7 @@ class ServersSonListFragment : BaseFragment<RequestServersListViewModel,Fragment
 
     private fun enterMultiSelect() {
         isMultiSelectMode = true
-        serversSonAdapter.setMultiSelectMode(true)
+        serversSonAdapter.isMultiSelectMode = true
         // The same toolbar icon now confirms the selection instead of entering the mode.
         toolbar.setRightIcon(R.drawable.multiple) {
             commitSelection()
@@ -164,7 +164,7 @@ class ServersSonListFragment : BaseFragment<RequestServersListViewModel,Fragment
 
     private fun exitMultiSelect() {
         isMultiSelectMode = false
-        serversSonAdapter.setMultiSelectMode(false)
+        serversSonAdapter.isMultiSelectMode = false
         toolbar.setRightIcon(R.drawable.un_multiple) {
             enterMultiSelect()
         }
