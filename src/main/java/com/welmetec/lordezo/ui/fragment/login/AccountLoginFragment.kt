@@ -214,7 +214,7 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
         val spannable = SpannableStringBuilder(fullText)
         spannable.setSpan(
             object : ClickableSpan() {
-                override fun onClick(widget: android.view.View) {
+                override fun onClick(widget: View) {
                     val ctx = this@AccountLoginFragment.context ?: return
                     startWebActivity(ctx, getString(R.string.title_anti_fraud_book), "file:///android_asset/anti_fraud.html")
                 }

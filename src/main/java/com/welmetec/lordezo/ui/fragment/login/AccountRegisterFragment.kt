@@ -280,7 +280,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
         //设置弹框点击监听
         privacyPop.setOnSelectListener(object : ShowLoginPrivacyPop.OnSelectListener {
             override fun onBtnOkClick() {
-                requireView().findViewById<com.welmetec.lordezo.app.weight.CustomCheckBox>(R.id.deal_r)
+                requireView().findViewById<CustomCheckBox>(R.id.deal_r)
                     .setChecked(true)
                 completeInput()
             }

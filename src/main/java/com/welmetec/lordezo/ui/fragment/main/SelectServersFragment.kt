@@ -317,9 +317,9 @@ class SelectServersFragment : BaseFragment<RequestServersListViewModel, Fragment
         tab_fav.setTextColor(if (index == 1) activeColor else inactiveColor)
         tab_recent.setTextColor(if (index == 2) activeColor else inactiveColor)
 
-        refreshLayout.visibility = if (index == 0) android.view.View.VISIBLE else android.view.View.GONE
-        rv_favorites.visibility = if (index == 1) android.view.View.VISIBLE else android.view.View.GONE
-        rv_recent.visibility = if (index == 2) android.view.View.VISIBLE else android.view.View.GONE
+        refreshLayout.visibility = if (index == 0) View.VISIBLE else View.GONE
+        rv_favorites.visibility = if (index == 1) View.VISIBLE else View.GONE
+        rv_recent.visibility = if (index == 2) View.VISIBLE else View.GONE
 
         // Tab 0 is not reloaded here; its data comes from the lineServersData observer.
         when (index) {

@@ -303,7 +303,7 @@ class ServersSonListFragment : BaseFragment<RequestServersListViewModel,Fragment
         }
     }
 
-    private var fullList: ArrayList<com.welmetec.lordezo.data.bean.ServersSonResponse> = arrayListOf()
+    private var fullList: ArrayList<ServersSonResponse> = arrayListOf()
 
     /** TCP 探测节点延迟，失败返回 -1 */
     private fun tcpPing(ip: String, port: Int, timeoutMs: Int): Long {

@@ -108,7 +108,7 @@ class LogOffFragment : BaseFragment<RequestUserInfoViewModel, FragmentAboutUsBin
         val start = text.indexOf(keyword)
         if (start >= 0) {
             ss.setSpan(
-                android.text.style.ForegroundColorSpan(Color.parseColor("#F44336")),
+                ForegroundColorSpan(Color.parseColor("#F44336")),
                 start, start + keyword.length, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
