@@ -26,7 +26,6 @@ import com.welmetec.lordezo.databinding.FragmentHomeBinding
 import com.welmetec.lordezo.tunnel.TunnelBus
 import com.welmetec.lordezo.viewmodel.request.RequestHomeFragmentViewModel
 import com.welmetec.lordezo.viewmodel.request.RequestUserInfoViewModel
-import com.welmetec.lordezo.viewmodel.state.AppViewModel
 import com.welmetec.lordezo.viewmodel.state.MainFragmentViewModel
 import com.welmetec.lordezo.vpn.VpnEngine
 import com.welmetec.lordezo.vpn.scheduler.NodeSelector
@@ -61,7 +60,6 @@ class HomeFragment : BaseFragment<MainFragmentViewModel, FragmentHomeBinding>(),
 
     val requestUserInfoViewModel: RequestUserInfoViewModel by viewModels()
     val requestCheckStatusViewModel: RequestHomeFragmentViewModel by viewModels()
-    val mainViewModel: AppViewModel get() = appViewModel
 
     val heartbeatScheduler by lazy {
         VpnHeartbeatScheduler(
