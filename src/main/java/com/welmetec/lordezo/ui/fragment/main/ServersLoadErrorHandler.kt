@@ -11,10 +11,9 @@ import me.hgj.jetpackmvvm.network.AppException
 internal class ServersLoadErrorHandler(
     private val fragment: SelectServersFragment
 ) : (AppException) -> Unit {
-    override fun invoke(it: AppException) {
-        it.errCode
+    override fun invoke(exception: AppException) {
         // Shows the error; the cached server list stays as it was.
-        fragment.showFragmentApiError(it)
+        fragment.showFragmentApiError(exception)
         fragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
     }
 }
