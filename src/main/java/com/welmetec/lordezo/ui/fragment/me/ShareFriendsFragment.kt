@@ -75,7 +75,7 @@ class ShareFriendsFragment : BaseFragment<RequestUserInfoViewModel, FragmentShar
      */
     fun bindStats(user: UserInfo){
         // 被邀请人数
-        requireView().findViewById<TextView>(R.id.tv_invite_num).text = user.subordinate.let { it.ifEmpty { "0" } }
+        requireView().findViewById<TextView>(R.id.tv_invite_num).text = user.subordinate.ifEmpty { "0" }
         // 总返利（积分换算成元）
         val rebateYuan = user.point.fenToYuan()
         requireView().findViewById<TextView>(R.id.tv_total_rebate).text = rebateYuan

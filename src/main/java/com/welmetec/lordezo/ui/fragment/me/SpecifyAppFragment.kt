@@ -116,14 +116,14 @@ class SpecifyAppFragment  : BaseFragment<SpecifyAppsViewModel, FragmentSpecifyAp
     }
     private fun initHintText(checked: Boolean, cacheList: List<SelectAppBean>?) {
         if (checked){
-            requireView().findViewById<TextView>(R.id.tv_selectApp_hint).text = java.lang.String.format(getString(R.string.prompt_specify_apps_open), getString(R.string.app_name))
+            requireView().findViewById<TextView>(R.id.tv_selectApp_hint).text = String.format(getString(R.string.prompt_specify_apps_open), getString(R.string.app_name))
             requireView().findViewById<SwipeRecyclerView>(R.id.listSpecifiedApps).visibility = View.VISIBLE
             if(cacheList!=null && cacheList.isNotEmpty()){
                 initAdapter(cacheList)
             }
         }else{
             requireView().findViewById<TextView>(R.id.tv_selectApp_hint).text =
-                java.lang.String.format(getString(R.string.prompt_specify_apps_close), getString(R.string.app_name), getString(R.string.app_name))
+                String.format(getString(R.string.prompt_specify_apps_close), getString(R.string.app_name), getString(R.string.app_name))
             requireView().findViewById<SwipeRecyclerView>(R.id.listSpecifiedApps).visibility = View.GONE
 
         }
