@@ -39,7 +39,7 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
     /**
      * Request codes tell onActivityResult which screen returned; they must stay distinct.
      */
-    private val REQUEST_IGNORBATTERY = 1002
+    private val REQUEST_IGNORE_BATTERY = 1002
     private val REQUEST_ANDROID_SETTINGS = 1003
 
     override fun layoutId() = R.layout.fragment_backgroud_setting
@@ -121,7 +121,7 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
                 var isIgnoring =
                     BatteryAndAppHelper.isIgnoringBatteryOptimizations(XApplication.instance.applicationContext)
                 if (!isIgnoring) {
-                    BatteryAndAppHelper.requestIgnoreBatteryOptimizations(this, REQUEST_IGNORBATTERY)
+                    BatteryAndAppHelper.requestIgnoreBatteryOptimizations(this, REQUEST_IGNORE_BATTERY)
                 }
             } else {
                 ToastUtils.u(getString(R.string.more_not_support))
@@ -237,7 +237,7 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
             // null.
             intent.data = Uri.fromParts("package", activity?.packageName, null)
             // The result comes back with REQUEST_ANDROID_SETTINGS, which onActivityResult only
-            // logs; only REQUEST_IGNORBATTERY changes the UI.
+            // logs; only REQUEST_IGNORE_BATTERY changes the UI.
             startActivityForResult(intent, REQUEST_ANDROID_SETTINGS)
         } catch (e: Exception) {
             ToastUtils.r(
@@ -249,7 +249,7 @@ class AvoidInterruptFragment : BaseFragment<BackgroundSettingViewModel, Fragment
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         LogUtils.j("--------------requestCode = $requestCode, resultCode = $resultCode")
-        if (requestCode == REQUEST_IGNORBATTERY) {
+        if (requestCode == REQUEST_IGNORE_BATTERY) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     LogUtils.j("--------------RESULT_OK")
