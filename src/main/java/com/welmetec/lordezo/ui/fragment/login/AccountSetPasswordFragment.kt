@@ -14,7 +14,6 @@ import com.welmetec.lordezo.app.ext.showAppException
 import com.welmetec.lordezo.app.ext.showMessage
 import com.welmetec.lordezo.app.util.CacheUtil
 import com.welmetec.lordezo.app.view.PasswordEditText
-import com.welmetec.lordezo.data.bean.UserInfo
 import com.welmetec.lordezo.databinding.FragmentRegisterBinding
 import com.welmetec.lordezo.ui.activity.MainActivity
 import com.welmetec.lordezo.viewmodel.state.AccountRegisterViewModel
@@ -77,19 +76,19 @@ class AccountSetPasswordFragment :
 
     }
 
-    private fun checkPwd(phone: String, pas: String, code: String): Boolean {
+    private fun checkPwd(phone: String, password: String, code: String): Boolean {
         if (phone.length == 11 && p.b(phone)) {
-            if (pas.length < 6) {
+            if (password.length < 6) {
                 ToastUtils.u(getString(R.string.login_pwd_tip))
                 return false
             }
 
-            if (pas.length > 20) {
+            if (password.length > 20) {
                 ToastUtils.u(getString(R.string.login_pwd_tip_max))
                 return false
             }
 
-            if (pas == phone) {
+            if (password == phone) {
                 ToastUtils.u(getString(R.string.register_pwd_tip))
                 return false
             }
@@ -111,8 +110,7 @@ class AccountSetPasswordFragment :
         super.createObserver()
         //注册请求 返回结果
         requestRegisterViewModel.userInfoResult.observe(this, { resultState ->
-            parseState(resultState, {
-                val user = it as UserInfo
+            parseState(resultState, { user ->
                 //注册成功后，缓存用户信息，标志已登录过
                 CacheUtil.setRegistered(true)
                 CacheUtil.setLoggedIn(true)

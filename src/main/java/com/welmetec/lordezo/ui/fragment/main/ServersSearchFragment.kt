@@ -57,8 +57,8 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
 
     override fun initView(savedInstanceState: Bundle?) {
         // 工具栏：左侧箭头在多选模式下取消多选，正常模式下返回上一页
-        val mToolbar_back = requireView().findViewById<Toolbar>(R.id.toolbar)
-        mToolbar_back.setupToolbar("搜索线路", titleColor = R.color.black, backgroundColor = R.color.white, onLeftClick = {
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        toolbar.setupToolbar("搜索线路", titleColor = R.color.black, backgroundColor = R.color.white, onLeftClick = {
             if (isMultiSelectMode) exitMultiSelect()
             else navigateUpSafe(nav(), parentFragmentManager)
         })
@@ -71,8 +71,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
         // 部分渠道不显示多选按钮，其他渠道右侧显示多选按钮
         val middleChannel = CacheUtil.isVivoXiaomiChannel()
         if (!middleChannel) {
-            val mToolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-            mToolbar.setRightIconAction(R.drawable.un_multiple) { enterMultiSelect() }
+            toolbar.setRightIconAction(R.drawable.un_multiple) { enterMultiSelect() }
         }
         // 输入框
         requireView().findViewById<EditText>(R.id.textSearchKeyword).requestFocus() //获取焦点
@@ -95,7 +94,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
                     // Fires on every keystroke with the full current text, not just the final
                     // query.
                     MobclickAgent.onEvent(context, "event_servers_search_input", mapOf("keyword" to s.toString()))
-                    getJsonData(s.toString())
+                    searchServers(s.toString())
                 } else {
                     requireView().findViewById<RecyclerView>(R.id.serversSearchResultList).visibility = View.GONE
                     requireView().findViewById<LinearLayout>(R.id.layoutSearchResultEmpty).visibility = View.VISIBLE
@@ -142,7 +141,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
     /** 进入多选模式：更新 adapter 状态并切换右侧图标 */
     private fun enterMultiSelect() {
         isMultiSelectMode = true
-        serversSonAdapter.setMultiSelectMode(true)
+        serversSonAdapter.isMultiSelectMode = true
         // While in multi-select, the right icon commits the selection instead of entering the mode
         // again.
         requireView().findViewById<Toolbar>(R.id.toolbar).setRightIconAction(R.drawable.multiple) { commitSelection() }
@@ -151,7 +150,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
     /** 退出多选模式：重置 adapter 状态并恢复右侧图标 */
     private fun exitMultiSelect() {
         isMultiSelectMode = false
-        serversSonAdapter.setMultiSelectMode(false)
+        serversSonAdapter.isMultiSelectMode = false
         requireView().findViewById<Toolbar>(R.id.toolbar).setRightIconAction(R.drawable.un_multiple) { enterMultiSelect() }
     }
 
@@ -168,7 +167,7 @@ class ServersSearchFragment : BaseFragment<RequestServersListViewModel, Fragment
         nav().popBackStack(R.id.mainFragment, false)
     }
 
-    private fun getJsonData(searchTxt: String) {
+    private fun searchServers(searchTxt: String) {
         // Results are rebuilt from allDetailList on every text change.
         showList.clear()
         // A query with a space is split on whitespace, and an item matches if its area or nodeName

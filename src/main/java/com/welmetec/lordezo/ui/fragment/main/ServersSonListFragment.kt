@@ -155,7 +155,7 @@ class ServersSonListFragment : BaseFragment<RequestServersListViewModel,Fragment
 
     private fun enterMultiSelect() {
         isMultiSelectMode = true
-        serversSonAdapter.setMultiSelectMode(true)
+        serversSonAdapter.isMultiSelectMode = true
         // The same toolbar icon now confirms the selection instead of entering the mode.
         toolbar.setRightIcon(R.drawable.multiple) {
             commitSelection()
@@ -164,7 +164,7 @@ class ServersSonListFragment : BaseFragment<RequestServersListViewModel,Fragment
 
     private fun exitMultiSelect() {
         isMultiSelectMode = false
-        serversSonAdapter.setMultiSelectMode(false)
+        serversSonAdapter.isMultiSelectMode = false
         toolbar.setRightIcon(R.drawable.un_multiple) {
             enterMultiSelect()
         }
@@ -303,7 +303,7 @@ class ServersSonListFragment : BaseFragment<RequestServersListViewModel,Fragment
         }
     }
 
-    private var fullList: ArrayList<com.welmetec.lordezo.data.bean.ServersSonResponse> = arrayListOf()
+    private var fullList: ArrayList<ServersSonResponse> = arrayListOf()
 
     /** TCP 探测节点延迟，失败返回 -1 */
     private fun tcpPing(ip: String, port: Int, timeoutMs: Int): Long {
