@@ -3,7 +3,7 @@ package com.welmetec.lordezo.ui.adapter
 import android.widget.ImageView
 import com.welmetec.lordezo.R
 import com.welmetec.lordezo.data.bean.SelectAppBean
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
@@ -25,7 +25,7 @@ BaseQuickAdapter<SelectAppBean, BaseViewHolder>(R.layout.view_apps_list_item,dat
 
     override fun convert(holder: BaseViewHolder, item: SelectAppBean) {
         holder.setText(R.id.textAppName, item.appName)
-        b_2.t(context).r(item.appIcon).q0((holder.getView<ImageView>(R.id.imageAppIcon)))
+        Glide.with(context).load(item.appIcon).into(holder.getView<ImageView>(R.id.imageAppIcon))
         // Both branches set visibility because recycled rows keep the previous item's check mark;
         // INVISIBLE keeps the row layout from shifting.
         if (item.isChecked) {
