@@ -20,8 +20,8 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.alibaba.fastjson.a
 import com.alipay.mobile.android.verify.sdk.ServiceFactory
 import com.welmetec.lordezo.R
 import com.welmetec.lordezo.app.base.BaseFragment
@@ -250,7 +250,7 @@ class VerifiedUserFragment : BaseFragment<RequestVerifyViewModel, FragmentAlipay
                     ) { response ->
 
                         val responseCode = response["resultStatus"]
-                        LogUtils.j("---------------responseCode = $responseCode${a.p(response)}")
+                        LogUtils.j("---------------responseCode = $responseCode${JSON.toJSONString(response)}")
                         // Results other than the four codes handled here show a generic retry
                         // message.
                         when (responseCode) {
