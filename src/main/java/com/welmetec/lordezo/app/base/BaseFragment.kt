@@ -10,7 +10,8 @@ import com.welmetec.lordezo.app.ext.hideSoftKeyboard
 import com.welmetec.lordezo.app.ext.showFragmentLoading
 import com.welmetec.lordezo.viewmodel.state.AppViewModel
 import com.gyf.immersionbar.ImmersionBar
-import com.gyf.immersionbar.components.b_2
+import com.gyf.immersionbar.components.ImmersionOwner
+import com.gyf.immersionbar.components.ImmersionProxy
 import java.lang.reflect.Field
 import me.hgj.jetpackmvvm.base.BaseApp
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
@@ -21,7 +22,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
  * Describe：Fragment基类
  */
 abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDbFragment<VM, DB>(),
-    com.gyf.immersionbar.components.a {
+    ImmersionOwner {
 
     /**
      * requireActivity throws if the fragment is not attached, so first access must happen while
@@ -38,7 +39,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
      * Created with this fragment at construction. Each lifecycle override below calls super first
      * and then forwards to this proxy. Keep each forwarding call with its callback.
      */
-    private val mImmersionProxy = b_2(this)
+    private val mImmersionProxy = ImmersionProxy(this)
 
 
     override fun showLoading(message: String) {
@@ -63,12 +64,12 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         super.onPause()
         // activity may already be null here; hideSoftKeyboard receives it as is.
         hideSoftKeyboard(activity)
-        mImmersionProxy.f();
+        mImmersionProxy.onPause();
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mImmersionProxy.c(savedInstanceState);
+        mImmersionProxy.onCreate(savedInstanceState);
         // Runs on every onCreate. Navigation bar icons are dark here, while the activity base sets
         // them light.
         ImmersionBar.with(this)
@@ -107,17 +108,17 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
 
     override fun onDestroy() {
         super.onDestroy()
-        mImmersionProxy.d();
+        mImmersionProxy.onDestroy();
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser);
-        mImmersionProxy.h(isVisibleToUser);
+        mImmersionProxy.setUserVisibleHint(isVisibleToUser);
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState);
-        mImmersionProxy.a(savedInstanceState);
+        mImmersionProxy.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -128,7 +129,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
 
     override fun onResume() {
         super.onResume()
-        mImmersionProxy.g();
+        mImmersionProxy.onResume();
     }
 
     override fun onLazyAfterView() {
@@ -142,7 +143,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden);
-        mImmersionProxy.e(hidden);
+        mImmersionProxy.onHiddenChanged(hidden);
     }
 
     override fun immersionBarEnabled(): Boolean {
@@ -151,7 +152,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig);
-        mImmersionProxy.b(newConfig);
+        mImmersionProxy.onConfigurationChanged(newConfig);
     }
 
     override fun lazyLoadData() {
