@@ -25,7 +25,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 import me.hgj.jetpackmvvm.state.ResultState
 
-import zlc.season.rxdownload4.utils.a
+import zlc.season.rxdownload4.utils.getFileNameFromUrl
 
 class RequestServersListViewModel : BaseViewModel() {
     private var disposable: Disposable? = null
@@ -46,7 +46,7 @@ class RequestServersListViewModel : BaseViewModel() {
     //获取下载
     fun getTask(context: Context): DownloadTask {
         return DownloadTask(
-            getUrl(), a.e(getUrl()),
+            getUrl(), getFileNameFromUrl(getUrl()),
             "servers_list.json",
             context.getExternalFilesDir("Downloads")?.path!!
         )
