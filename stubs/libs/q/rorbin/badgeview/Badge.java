@@ -1,4 +1,4 @@
-// Stands in for BadgeView's Badge interface, under its real and renamed member names
+// Stands in for BadgeView's Badge interface
 package q.rorbin.badgeview;
 
 import android.view.View;
@@ -6,17 +6,10 @@ import android.view.View;
 public interface Badge {
     Badge bindTarget(View target);
 
-    /** bindTarget */
-    Badge e(View target);
-
     Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue);
 
-    /** setGravityOffset */
-    Badge c(float offsetX, float offsetY, boolean isDpValue);
+    /** -1 a dot, 0 nothing, above 0 the number */
+    Badge setBadgeNumber(int badgeNumber);
 
-    /** setBadgeNumber: -1 a dot, 0 nothing, above 0 the number */
-    Badge a(int badgeNumber);
-
-    /** hide */
-    void b(boolean animate);
+    void hide(boolean animate);
 }

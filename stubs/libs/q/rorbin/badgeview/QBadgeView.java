@@ -81,11 +81,6 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
-    public Badge e(View target) {
-        return bindTarget(target);
-    }
-
-    @Override
     public Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue) {
         float unit = isDpValue ? density : 1;
         this.offsetX = offsetX * unit;
@@ -95,19 +90,14 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
-    public Badge c(float offsetX, float offsetY, boolean isDpValue) {
-        return setGravityOffset(offsetX, offsetY, isDpValue);
-    }
-
-    @Override
-    public Badge a(int badgeNumber) {
+    public Badge setBadgeNumber(int badgeNumber) {
         number = badgeNumber;
         place();
         return this;
     }
 
     @Override
-    public void b(boolean animate) {
-        a(0);
+    public void hide(boolean animate) {
+        setBadgeNumber(0);
     }
 }

@@ -164,7 +164,7 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
         }
 
         if (showTitleBadge) {
-            badge = new QBadgeView(context).e(mTextItemName).c(0, 1, true).a(-1);
+            badge = new QBadgeView(context).bindTarget(mTextItemName).setGravityOffset(0, 1, true).setBadgeNumber(-1);
         }
 
         mSwitchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -239,7 +239,7 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
      */
     public void showTitleBadge() {
         if (null  == badge) {
-            badge = new QBadgeView(mContext).e(mTextItemName).c(0, 1, true).a(-1);
+            badge = new QBadgeView(mContext).bindTarget(mTextItemName).setGravityOffset(0, 1, true).setBadgeNumber(-1);
         }
     }
 
@@ -248,7 +248,7 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
      */
     public void hindTitleBadge(boolean hind) {
         if (null != badge)
-            badge.b(hind);
+            badge.hide(hind);
     }
 
     public void setConfigItemHintTextColor(@ColorInt int color) {

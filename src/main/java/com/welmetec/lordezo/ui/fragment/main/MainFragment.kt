@@ -171,14 +171,14 @@ class MainFragment : BaseFragment<MainFragmentViewModel, FragmentMainBinding>(){
         if (badge == null) {
             badge = QBadgeView(context).bindTarget(requireView().findViewById<BottomNavigationViewEx>(R.id.mainBottom).getBottomNavigationItemView(position))
                 .setGravityOffset(40F, 5F, true)
-                .a(-1)
+                .setBadgeNumber(-1)
         }
 
     }
 
     private fun hideBadge() {
         badge?.let {
-            it.b(false)
+            it.hide(false)
         }
     }
 
