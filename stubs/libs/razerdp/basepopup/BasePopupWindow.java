@@ -1,4 +1,4 @@
-// Stands in for razerdp BasePopup 2.x BasePopupWindow, with the renamed members the app calls: a full-screen Dialog over an activity
+// Stands in for razerdp BasePopup 2.x BasePopupWindow (some members under renamed names): a full-screen Dialog over an activity
 package razerdp.basepopup;
 
 import android.app.Activity;
@@ -21,9 +21,9 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.Utils;
 
 /**
- * The content view (y()) is made in the constructor, laid on a dimmed full-screen layer by gravity (w0, centre by
- * default) and shown in a Dialog over an activity: the one given, or for an application context (or null) the
- * activity on top when shown (tracked by utilcode's Utils). Nothing shows while no activity runs.
+ * The content view (onCreateContentView()) is made in the constructor, laid on a dimmed full-screen layer by gravity
+ * (setPopupGravity, centre by default) and shown in a Dialog over an activity: the one given, or for an application
+ * context (or null) the activity on top when shown (tracked by utilcode's Utils). Nothing shows while no activity runs.
  */
 public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -49,9 +49,9 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         root = new FrameLayout(this.context);
         root.setBackgroundColor(0x8f000000);
         root.setOnClickListener(v -> {
-            if (outsideDismiss && outsideAllowed) e();
+            if (outsideDismiss && outsideAllowed) dismiss();
         });
-        content = y();
+        content = onCreateContentView();
         FrameLayout.LayoutParams lp = content.getLayoutParams() instanceof FrameLayout.LayoutParams
                 ? (FrameLayout.LayoutParams) content.getLayoutParams()
                 : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -68,30 +68,20 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         return Utils.getTopActivity();
     }
 
-    /** onCreateContentView */
-    public abstract View y();
+    public abstract View onCreateContentView();
 
-    /** createPopupById: inflates the layout with the popup's context, keeping its layout params */
-    public View d(int layoutId) {
-        return LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
-    }
-
+    /** inflates the layout with the popup's context, keeping its layout params */
     public View createPopupById(int layoutId) {
-        return d(layoutId);
+        return LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
     }
 
     /** findViewById in the content view */
     @SuppressWarnings("unchecked")
-    public <T extends View> T h(int id) {
+    public <T extends View> T findViewById(int id) {
         return (T) content.findViewById(id);
     }
 
-    public <T extends View> T findViewById(int id) {
-        return h(id);
-    }
-
-    /** setPopupGravity */
-    public void w0(int gravity) {
+    public void setPopupGravity(int gravity) {
         ((FrameLayout.LayoutParams) content.getLayoutParams()).gravity = gravity;
         content.requestLayout();
     }
@@ -116,13 +106,13 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         X(backPress);
     }
 
-    /** onCreateShowAnimation: none unless a subclass gives one */
-    protected Animation D() {
+    /** none unless a subclass gives one */
+    protected Animation onCreateShowAnimation() {
         return null;
     }
 
-    /** onCreateDismissAnimation: none unless a subclass gives one */
-    protected Animation z() {
+    /** none unless a subclass gives one */
+    protected Animation onCreateDismissAnimation() {
         return null;
     }
 
@@ -140,8 +130,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         return animation;
     }
 
-    /** showPopupWindow */
-    public void y0() {
+    public void showPopupWindow() {
         Activity activity = activityOf(context);
         if (activity == null || activity.isFinishing()) return;
         if (dialog == null || dialog.getOwnerActivity() != activity) {
@@ -155,28 +144,23 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         if (dialog.isShowing()) return;
         content.clearAnimation();
         dialog.show();
-        Animation animation = D();
+        Animation animation = onCreateShowAnimation();
         if (animation != null) content.startAnimation(animation);
     }
 
-    public void showPopupWindow() {
-        y0();
-    }
-
     public void show() {
-        y0();
+        showPopupWindow();
     }
 
-    /** isShowing */
-    public boolean o() {
+    public boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
 
-    /** dismiss: runs z() first, then closes the window once its duration has passed on the main looper */
-    public void e() {
-        if (!o()) return;
+    /** runs onCreateDismissAnimation() first, then closes the window once its duration has passed on the main looper */
+    public void dismiss() {
+        if (!isShowing()) return;
         final Dialog showing = dialog;
-        Animation animation = z();
+        Animation animation = onCreateDismissAnimation();
         if (animation == null) {
             showing.dismiss();
             return;
@@ -184,10 +168,6 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         animation.setFillAfter(true);
         content.startAnimation(animation);
         MAIN.postDelayed(showing::dismiss, animation.getDuration());
-    }
-
-    public void dismiss() {
-        e();
     }
 
     /** closes at once, without animation, and lets the window go */

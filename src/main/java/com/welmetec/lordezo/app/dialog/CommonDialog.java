@@ -22,25 +22,25 @@ public class CommonDialog extends BasePopupWindow implements View.OnClickListene
     private CommonDialog.ActionListener confirmListener;
 
     @Override
-    protected Animation D() {
+    protected Animation onCreateShowAnimation() {
         return m();
     }
 
     @Override
-    protected Animation z() {
+    protected Animation onCreateDismissAnimation() {
         return k();
     }
 
     @Override
-    public View y() {
-        return d(R.layout.dialog_double_btn);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.dialog_double_btn);
     }
 
     @Override
     public void onClick(View v) {
-        // e() runs first on every click, even for ids matching neither case. Without a listener, a
+        // dismiss() runs first on every click, even for ids matching neither case. Without a listener, a
         // positiveButton or negativeButton click does nothing else.
-        e();
+        dismiss();
         switch (v.getId()) {
             case R.id.positiveButton:
                 if (confirmListener != null) {
@@ -63,7 +63,7 @@ public class CommonDialog extends BasePopupWindow implements View.OnClickListene
 
     protected CommonDialog(Context context) {
         super(context, 0, 0, 0);
-        h(R.id.positiveButton).setOnClickListener(this);
-        h(R.id.negativeButton).setOnClickListener(this);
+        findViewById(R.id.positiveButton).setOnClickListener(this);
+        findViewById(R.id.negativeButton).setOnClickListener(this);
     }
 }

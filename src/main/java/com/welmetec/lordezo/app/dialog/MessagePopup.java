@@ -32,12 +32,12 @@ public abstract class MessagePopup extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public View y() {
-        return d(getLayoutId());
+    public View onCreateContentView() {
+        return createPopupById(getLayoutId());
     }
 
     @Override
-    protected Animation D() {
+    protected Animation onCreateShowAnimation() {
         // 200 ms scale pivoting on the centre. Only the width changes, from 95% to full, and the
         // height stays at 100%.
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.95f, 1f, 1f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -46,8 +46,8 @@ public abstract class MessagePopup extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    protected Animation z() {
-        // Unlike D(), this scales both axes, from full size down to 95%, over 200 ms.
+    protected Animation onCreateDismissAnimation() {
+        // Unlike onCreateShowAnimation(), this scales both axes, from full size down to 95%, over 200 ms.
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.95f, 1f, 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
         return scaleAnimation;
@@ -60,20 +60,20 @@ public abstract class MessagePopup extends BasePopupWindow implements View.OnCli
     private void initViews() {
         // A null title keeps the layout's own title text and leaves titleView null.
         if (title != null) {
-            titleView = h(R.id.tv_title);
+            titleView = findViewById(R.id.tv_title);
             titleView.setText(title);
         }
         // Every layout is expected to have tv_content. With no message it is hidden rather than
         // emptied.
-        contentView = h(R.id.tv_content);
+        contentView = findViewById(R.id.tv_content);
         if (message != null) {
             contentView.setVisibility(View.VISIBLE);
             contentView.setText(message);
         } else {
             contentView.setVisibility(View.GONE);
         }
-        negativeButton = h(R.id.negativeButton);
-        positiveButton = h(R.id.positiveButton);
+        negativeButton = findViewById(R.id.negativeButton);
+        positiveButton = findViewById(R.id.positiveButton);
         // Not every layout has both buttons, so a missing one is skipped.
         if (negativeButton != null) {
             // Null text, for example after removeButtons, blanks the label but the button stays

@@ -35,18 +35,18 @@ public class ShowBuyTipsPopup extends BasePopupWindow implements View.OnClickLis
     }
 
     private void initViews() {
-        w0(Gravity.CENTER);
-        h(R.id.positiveButton).setOnClickListener(this);
+        setPopupGravity(Gravity.CENTER);
+        findViewById(R.id.positiveButton).setOnClickListener(this);
 
-        oldExpirationView = h(R.id.tv_old_expiration2);
-        newExpirationView = h(R.id.tv_new_expiration2);
-        oldNumView = h(R.id.tv_old_num2);
-        newNumView = h(R.id.tv_new_num2);
+        oldExpirationView = findViewById(R.id.tv_old_expiration2);
+        newExpirationView = findViewById(R.id.tv_new_expiration2);
+        oldNumView = findViewById(R.id.tv_old_num2);
+        newNumView = findViewById(R.id.tv_new_num2);
     }
 
     @Override
-    protected Animation D() {
-        // 200 ms scale from 90% to full on both axes, pivoting on the centre. z() runs the
+    protected Animation onCreateShowAnimation() {
+        // 200 ms scale from 90% to full on both axes, pivoting on the centre. onCreateDismissAnimation() runs the
         // reverse.
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.9f, 1f, 0.9f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
@@ -54,22 +54,22 @@ public class ShowBuyTipsPopup extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    protected Animation z() {
+    protected Animation onCreateDismissAnimation() {
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
         return scaleAnimation;
     }
 
     @Override
-    public View y() {
-        return d(R.layout.dialog_buy_tips_new);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.dialog_buy_tips_new);
     }
 
     @Override
-    public void y0() {
-        // AutoSize.cancelAdapt runs on the stored activity before super.y0().
+    public void showPopupWindow() {
+        // AutoSize.cancelAdapt runs on the stored activity before super.showPopupWindow().
         AutoSize.cancelAdapt(activity);
-        super.y0();
+        super.showPopupWindow();
     }
 
     @SuppressLint("SetTextI18n")
@@ -90,8 +90,8 @@ public class ShowBuyTipsPopup extends BasePopupWindow implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.positiveButton) {
-            // e() runs before the listener. With no listener, a click only calls e().
-            e();
+            // dismiss() runs before the listener. With no listener, a click only calls dismiss().
+            dismiss();
             if (confirmListener != null) {
                 confirmListener.onConfirm();
             }

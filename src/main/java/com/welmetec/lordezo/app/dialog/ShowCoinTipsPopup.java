@@ -31,16 +31,16 @@ public class ShowCoinTipsPopup extends BasePopupWindow implements View.OnClickLi
     }
 
     private void initViews() {
-        w0(Gravity.CENTER);
-        h(R.id.positiveButton).setOnClickListener(this);
+        setPopupGravity(Gravity.CENTER);
+        findViewById(R.id.positiveButton).setOnClickListener(this);
 
         // One shared listener ignores which view was clicked, so every tier opens the same
         // customer service entry.
         View.OnClickListener toCustomerService = view -> onServiceClick(view);
-        h(R.id.tv_tier1).setOnClickListener(toCustomerService);
-        h(R.id.tv_tier2).setOnClickListener(toCustomerService);
-        h(R.id.tv_tier3).setOnClickListener(toCustomerService);
-        h(R.id.tv_tier4).setOnClickListener(toCustomerService);
+        findViewById(R.id.tv_tier1).setOnClickListener(toCustomerService);
+        findViewById(R.id.tv_tier2).setOnClickListener(toCustomerService);
+        findViewById(R.id.tv_tier3).setOnClickListener(toCustomerService);
+        findViewById(R.id.tv_tier4).setOnClickListener(toCustomerService);
     }
 
     private void onServiceClick(View v) {
@@ -48,42 +48,42 @@ public class ShowCoinTipsPopup extends BasePopupWindow implements View.OnClickLi
     }
 
     private void contactCustomerService() {
-        // e() runs before customer service is opened on the stored activity.
-        e();
+        // dismiss() runs before customer service is opened on the stored activity.
+        dismiss();
         CustomerServiceUtil.INSTANCE.openCustomerServiceChat(activity);
     }
 
     @Override
-    protected Animation D() {
-        // 200 ms scale from 90% to full on both axes, pivoting on the centre. z() is the reverse.
+    protected Animation onCreateShowAnimation() {
+        // 200 ms scale from 90% to full on both axes, pivoting on the centre. onCreateDismissAnimation() is the reverse.
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.9f, 1f, 0.9f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
         return scaleAnimation;
     }
 
     @Override
-    protected Animation z() {
+    protected Animation onCreateDismissAnimation() {
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
         return scaleAnimation;
     }
 
     @Override
-    public View y() {
-        return d(R.layout.dialog_coin_tips_new);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.dialog_coin_tips_new);
     }
 
     @Override
-    public void y0() {
-        // AutoSize.cancelAdapt on the stored activity precedes super.y0().
+    public void showPopupWindow() {
+        // AutoSize.cancelAdapt on the stored activity precedes super.showPopupWindow().
         AutoSize.cancelAdapt(activity);
-        super.y0();
+        super.showPopupWindow();
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.positiveButton) {
-            e();
+            dismiss();
             if (confirmListener != null) {
                 confirmListener.onConfirm();
             }

@@ -39,16 +39,16 @@ class ShowLoginPrivacyPop(private val mContext: Context, private val mText: Stri
     }
 
     private fun initViews() {
-        w0(Gravity.CENTER)
-        negativeButton = h(R.id.negativeButton) as TextView?
+        setPopupGravity(Gravity.CENTER)
+        negativeButton = findViewById(R.id.negativeButton) as TextView?
         negativeButton?.setOnClickListener(this)
-        positiveButton = h(R.id.positiveButton) as TextView?
+        positiveButton = findViewById(R.id.positiveButton) as TextView?
         positiveButton?.setOnClickListener(this)
         initContent()
     }
 
     private fun initContent() {
-        val cbContent = h(R.id.tv_content) as TextView
+        val cbContent = findViewById(R.id.tv_content) as TextView
         val clickableHtml = getClickableHtml(mText)
         cbContent.text = clickableHtml
         // Transparent highlight keeps a tapped link from leaving a coloured background.
@@ -154,17 +154,17 @@ class ShowLoginPrivacyPop(private val mContext: Context, private val mText: Stri
     }
 
     /**
-     * Either button notifies the listener, if one is set. Any click then reaches e().
+     * Either button notifies the listener, if one is set. Any click then reaches dismiss().
      */
     override fun onClick(v: View) {
         when (v.id) {
             R.id.negativeButton -> listener?.onBtnCancelClick()
             R.id.positiveButton -> listener?.onBtnOkClick()
         }
-        e()
+        dismiss()
     }
 
-    override fun y(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.view_dialog_login_privacy)
     }
 
@@ -172,7 +172,7 @@ class ShowLoginPrivacyPop(private val mContext: Context, private val mText: Stri
      * Scales from 90% to full size about its centre over 200 ms. z reverses this, from full size
      * to 90%.
      */
-    override fun D(): Animation? {
+    override fun onCreateShowAnimation(): Animation? {
         val scale = ScaleAnimation(
             0.9f, 1f, 0.9f, 1f,
             Animation.RELATIVE_TO_SELF, 0.5f,
@@ -182,7 +182,7 @@ class ShowLoginPrivacyPop(private val mContext: Context, private val mText: Stri
         return scale
     }
 
-    override fun z(): Animation? {
+    override fun onCreateDismissAnimation(): Animation? {
         val scale = ScaleAnimation(
             1f, 0.9f, 1f, 0.9f,
             Animation.RELATIVE_TO_SELF, 0.5f,
@@ -194,7 +194,7 @@ class ShowLoginPrivacyPop(private val mContext: Context, private val mText: Stri
 
 
     /**
-     * Passing null clears the listener, so button clicks only reach e().
+     * Passing null clears the listener, so button clicks only reach dismiss().
      */
     fun setOnSelectListener(listener: OnSelectListener?) {
         this.listener = listener

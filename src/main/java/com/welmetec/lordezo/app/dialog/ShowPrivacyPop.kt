@@ -39,17 +39,17 @@ class ShowPrivacyPop(
     }
 
     private fun initViews() {
-        w0(Gravity.CENTER)
-        titleView = h<View>(R.id.tv_title) as TextView?
-        negativeButton = h<View>(R.id.negativeButton) as TextView?
+        setPopupGravity(Gravity.CENTER)
+        titleView = findViewById<View>(R.id.tv_title) as TextView?
+        negativeButton = findViewById<View>(R.id.negativeButton) as TextView?
         negativeButton?.setOnClickListener(this)
-        positiveButton = h<View>(R.id.positiveButton) as TextView?
+        positiveButton = findViewById<View>(R.id.positiveButton) as TextView?
         positiveButton?.setOnClickListener(this)
         setupContent()
     }
 
     private fun setupContent() {
-        val privacyTextView = h<TextView>(R.id.tv_content)
+        val privacyTextView = findViewById<TextView>(R.id.tv_content)
         privacyTextView.text = buildClickableText(mText)
         // A transparent highlight hides the background flash when a link is pressed.
         privacyTextView.highlightColor = Color.TRANSPARENT
@@ -153,14 +153,14 @@ class ShowPrivacyPop(
             }
         }
         // This runs after either button is tapped, whether or not a listener is set.
-        e()
+        dismiss()
     }
 
-    override fun y(): View {
-        return d(R.layout.view_dialog_privacy)
+    override fun onCreateContentView(): View {
+        return createPopupById(R.layout.view_dialog_privacy)
     }
 
-    override fun D(): Animation? {
+    override fun onCreateShowAnimation(): Animation? {
         // Scales from 90% to full size around the view's centre over 200 ms.
         val anim = ScaleAnimation(
             0.9f, 1.0f, 0.9f, 1.0f,
@@ -172,7 +172,7 @@ class ShowPrivacyPop(
         return anim
     }
 
-    override fun z(): Animation? {
+    override fun onCreateDismissAnimation(): Animation? {
         // Scales from full size down to 90% around the centre over 200 ms.
         val anim = ScaleAnimation(
             1.0f, 0.9f, 1.0f, 0.9f,

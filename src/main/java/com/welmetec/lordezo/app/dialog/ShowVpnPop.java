@@ -41,20 +41,20 @@ public class ShowVpnPop extends BasePopupWindow implements View.OnClickListener 
     }
 
     private void initViews() {
-        w0(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
 
-        titleView = h(R.id.tv_title);
-        autoLayout = h(R.id.layoutImplAuto);
-        udpLayout = h(R.id.layoutImplUDP);
-        tcpLayout = h(R.id.layoutImplTCP);
+        titleView = findViewById(R.id.tv_title);
+        autoLayout = findViewById(R.id.layoutImplAuto);
+        udpLayout = findViewById(R.id.layoutImplUDP);
+        tcpLayout = findViewById(R.id.layoutImplTCP);
         autoLayout.setOnClickListener(this);
         udpLayout.setOnClickListener(this);
         tcpLayout.setOnClickListener(this);
 
-        radioGroup = h(R.id.fvRadioGroup);
-        autoRadio = h(R.id.checkedBtAuto);
-        udpRadio = h(R.id.checkedBtUDP);
-        tcpRadio = h(R.id.checkedBtTCP);
+        radioGroup = findViewById(R.id.fvRadioGroup);
+        autoRadio = findViewById(R.id.checkedBtAuto);
+        udpRadio = findViewById(R.id.checkedBtUDP);
+        tcpRadio = findViewById(R.id.checkedBtTCP);
         // Fires on every change of the checked button, including changes made by selectMode and by
         // the row clicks in onClick.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -90,8 +90,8 @@ public class ShowVpnPop extends BasePopupWindow implements View.OnClickListener 
                 tcpRadio.setChecked(true);
                 break;
         }
-        // e() runs for every click, after the check.
-        e();
+        // dismiss() runs for every click, after the check.
+        dismiss();
     }
 
     public void setOnRadioButtonCheckedListener(ShowVpnPop.RadioTextListener listener) {
@@ -121,12 +121,12 @@ public class ShowVpnPop extends BasePopupWindow implements View.OnClickListener 
     }
 
     @Override
-    public View y() {
-        return d(R.layout.dialog_vpn_mode);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.dialog_vpn_mode);
     }
 
     @Override
-    protected Animation D() {
+    protected Animation onCreateShowAnimation() {
         // 200 ms scale from 90% to full on both axes, pivoting on the centre.
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.9f, 1f, 0.9f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
@@ -134,15 +134,15 @@ public class ShowVpnPop extends BasePopupWindow implements View.OnClickListener 
     }
 
     @Override
-    protected Animation z() {
+    protected Animation onCreateDismissAnimation() {
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
         return scaleAnimation;
     }
 
     @Override
-    public void y0() {
+    public void showPopupWindow() {
         // Only calls super; unlike the other popups here, AutoSize.cancelAdapt is not called.
-        super.y0();
+        super.showPopupWindow();
     }
 }

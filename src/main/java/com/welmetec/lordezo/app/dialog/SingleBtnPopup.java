@@ -33,14 +33,14 @@ public class SingleBtnPopup extends BasePopupWindow implements View.OnClickListe
     }
 
     private void initViews() {
-        w0(Gravity.CENTER);
-        h(R.id.positiveButton).setOnClickListener(this);
-        contentView = h(R.id.tv_content);
-        titleView = h(R.id.tv_title);
+        setPopupGravity(Gravity.CENTER);
+        findViewById(R.id.positiveButton).setOnClickListener(this);
+        contentView = findViewById(R.id.tv_content);
+        titleView = findViewById(R.id.tv_title);
     }
 
     @Override
-    protected Animation D() {
+    protected Animation onCreateShowAnimation() {
         // 200 ms scale from 90% to full on both axes, pivoting on the centre.
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.9f, 1f, 0.9f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
@@ -48,22 +48,22 @@ public class SingleBtnPopup extends BasePopupWindow implements View.OnClickListe
     }
 
     @Override
-    protected Animation z() {
+    protected Animation onCreateDismissAnimation() {
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(200);
         return scaleAnimation;
     }
 
     @Override
-    public View y() {
-        return d(R.layout.dialog_single_btn);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.dialog_single_btn);
     }
 
     @Override
-    public void y0() {
-        // AutoSize.cancelAdapt on the stored activity precedes super.y0().
+    public void showPopupWindow() {
+        // AutoSize.cancelAdapt on the stored activity precedes super.showPopupWindow().
         AutoSize.cancelAdapt(activity);
-        super.y0();
+        super.showPopupWindow();
     }
 
     public void setMessage(String txt) {
@@ -84,8 +84,8 @@ public class SingleBtnPopup extends BasePopupWindow implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.positiveButton) {
-            // e() runs before the listener. With no listener, the click only calls e().
-            e();
+            // dismiss() runs before the listener. With no listener, the click only calls dismiss().
+            dismiss();
             if (confirmListener != null) {
                 confirmListener.onConfirm();
             }

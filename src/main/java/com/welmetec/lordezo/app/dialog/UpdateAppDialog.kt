@@ -84,7 +84,7 @@ class UpdateAppDialog(
         startDownload()
     }
 
-    override fun D(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         val scale = ScaleAnimation(
             0.9f, 1f,
             0.9f, 1f,
@@ -95,7 +95,7 @@ class UpdateAppDialog(
         return scale
     }
 
-    override fun z(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         val scale = ScaleAnimation(
             1f, 0.9f,
             1f, 0.9f,
@@ -106,8 +106,8 @@ class UpdateAppDialog(
         return scale
     }
 
-    override fun y(): View {
-        return d(R.layout.view_download_apk)
+    override fun onCreateContentView(): View {
+        return createPopupById(R.layout.view_download_apk)
     }
 
     private fun startDownload() {
@@ -250,7 +250,7 @@ class UpdateAppDialog(
 
     private fun publishProgress(percent: Int) {
         handler.post {
-            if (o()) {
+            if (isShowing) {
                 progressBar?.setProgress(percent.coerceIn(0, 100))
             }
         }

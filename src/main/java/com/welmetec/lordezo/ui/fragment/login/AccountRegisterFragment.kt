@@ -89,13 +89,13 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
                     .setTitle(getString(R.string.prompt_title_cannot_receive_code))
                     .setMessage(getString(R.string.prompt_message_cannot_receive_code))
                     .setPositiveButton(resources.getText(R.string.btn_ok).toString()) {
-                        cannotGetCodeDialog?.e()
+                        cannotGetCodeDialog?.dismiss()
                     }
                     .setNegativeButton(resources.getText(R.string.btn_cancel).toString()) {
-                        cannotGetCodeDialog?.e()
+                        cannotGetCodeDialog?.dismiss()
                     }
                     .create(3)
-                cannotGetCodeDialog?.y0()
+                cannotGetCodeDialog?.showPopupWindow()
             }
     }
 
@@ -292,7 +292,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
 
         deskAdDialog.setNegativeButtonText(getString(R.string.text_privacy_policy_dialog_negative_btn2))
         deskAdDialog.setPositiveButtonText(getString(R.string.text_privacy_policy_dialog_positive_btn))
-        deskAdDialog.y0()
+        deskAdDialog.showPopupWindow()
     }
 
     override fun createObserver() {

@@ -244,7 +244,7 @@ class AboutUsFragment : BaseFragment<AboutUsViewModel, FragmentAboutUsBinding>()
                         ).setPositiveButton(
                             getString(R.string.text_update_now)
                         ) {
-                            updateDialog?.e()
+                            updateDialog?.dismiss()
                             val dialog = UpdateAppDialog(
                                 appContext,
                                 newVersionName,
@@ -253,12 +253,12 @@ class AboutUsFragment : BaseFragment<AboutUsViewModel, FragmentAboutUsBinding>()
                                 1
                             )
                             dialog.setOnDownloadStatusListener(this)
-                            dialog.y0()
+                            dialog.showPopupWindow()
                         }.setNegativeButton(getString(R.string.text_update_latter)) {
-                            updateDialog?.e()
+                            updateDialog?.dismiss()
                         }
                         .create(4)
-                    updateDialog?.y0()
+                    updateDialog?.showPopupWindow()
                 } else {
                     showMessageSingleBtnFragment(
                         message = getString(R.string.text_is_new_version),
