@@ -40,7 +40,7 @@ import com.welmetec.lordezo.viewmodel.request.RequestLoginViewModel
 import com.welmetec.lordezo.viewmodel.request.RequestSendSmsViewModel
 import com.welmetec.lordezo.ui.activity.MainActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.RegexUtils
 import com.gyf.immersionbar.ImmersionBar
 import java.util.concurrent.TimeUnit
 import me.hgj.jetpackmvvm.base.appContext
@@ -118,7 +118,7 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
             .setTimeUnit(TimeUnit.SECONDS)
             .setOnClickListener {
                 val phoneNum = requireView().findViewById<PasswordEditText>(R.id.textAccountName).getEditTextVaule()
-                if (phoneNum.length == 11 && p.b(phoneNum)) {
+                if (phoneNum.length == 11 && RegexUtils.b(phoneNum)) {
                     val vt = SmsVerifyUtil.buildVerifyToken(phoneNum)
                     requestSendSmsViewModel.verifyAndSend(phoneNum, "user-sms-login", vt)
                 } else {
@@ -239,7 +239,7 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
      */
     private fun checkInput(): Boolean {
         val phoneNum = requireView().findViewById<PasswordEditText>(R.id.textAccountName).getEditTextVaule()
-        if (phoneNum.length != 11 || !p.b(phoneNum)) {
+        if (phoneNum.length != 11 || !RegexUtils.b(phoneNum)) {
             ToastUtils.u(getString(R.string.login_phone_tip))
             return false
         }

@@ -11,7 +11,7 @@ import com.welmetec.lordezo.databinding.FragmentRegisterBinding
 import com.welmetec.lordezo.viewmodel.request.RequestPasswordViewModel
 import com.welmetec.lordezo.viewmodel.request.RequestSendSmsViewModel
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.RegexUtils
 import com.gyf.immersionbar.ImmersionBar
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.fragment_reset_password.*
@@ -87,7 +87,7 @@ class AccountPasswordFragment : BaseFragment<RequestPasswordViewModel, FragmentR
         val account = textAccount.getEditTextVaule()
         // Passes only when the account has exactly 11 characters and p.b accepts it; anything else
         // shows the phone tip.
-        if (!(account.length != 11 || !p.b(account))) {
+        if (!(account.length != 11 || !RegexUtils.b(account))) {
             return true
         }
         ToastUtils.u(getString(R.string.login_phone_tip))
@@ -101,7 +101,7 @@ class AccountPasswordFragment : BaseFragment<RequestPasswordViewModel, FragmentR
         // Same account gate as checkInput. The checks run in order, so only the first failing
         // rule's message is shown: password 6 to 20 characters, not equal to the account, code at
         // least 4 characters.
-        if (!(account.length != 11 || !p.b(account))) {
+        if (!(account.length != 11 || !RegexUtils.b(account))) {
             if (pwd.length < 6) {
                 ToastUtils.u(getString(R.string.login_pwd_tip))
                 return false

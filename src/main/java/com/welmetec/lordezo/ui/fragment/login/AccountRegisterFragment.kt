@@ -30,7 +30,7 @@ import com.welmetec.lordezo.viewmodel.state.AccountRegisterViewModel
 import com.welmetec.lordezo.ui.activity.MainActivity
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.RegexUtils
 import com.gyf.immersionbar.ImmersionBar
 import me.hgj.jetpackmvvm.base.appContext
 import me.hgj.jetpackmvvm.ext.navigateAction
@@ -228,7 +228,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
         val phone: String =
             requireView().findViewById<PasswordEditText>(R.id.textAccount).getEditTextVaule()
 
-        if (phone.length == 11 && p.b(phone)) {
+        if (phone.length == 11 && RegexUtils.b(phone)) {
             return true
         } else {
             ToastUtils.u(getString(R.string.login_phone_tip))
@@ -240,7 +240,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
      * 所有注册输入条件校验
      */
     private fun checkPwd(phone: String, password: String, verificationCode: String): Boolean {
-        if (phone.length != 11 || p.b(phone).not()) {
+        if (phone.length != 11 || RegexUtils.b(phone).not()) {
             ToastUtils.u(getString(R.string.login_phone_tip))
             return false
         } else {

@@ -20,7 +20,7 @@ import com.welmetec.lordezo.ui.activity.MainActivity
 import com.welmetec.lordezo.viewmodel.state.AccountRegisterViewModel
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.RegexUtils
 import com.gyf.immersionbar.ImmersionBar
 
 import me.hgj.jetpackmvvm.ext.nav
@@ -78,7 +78,7 @@ class AccountSetPasswordFragment :
     }
 
     private fun checkPwd(phone: String, pas: String, code: String): Boolean {
-        if (phone.length == 11 && p.b(phone)) {
+        if (phone.length == 11 && RegexUtils.b(phone)) {
             if (pas.length < 6) {
                 ToastUtils.u(getString(R.string.login_pwd_tip))
                 return false

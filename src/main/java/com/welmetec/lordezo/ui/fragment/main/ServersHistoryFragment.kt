@@ -19,7 +19,7 @@ import com.welmetec.lordezo.databinding.FragmentSelectAppsBinding
 import com.welmetec.lordezo.ui.adapter.ServersHistoryAdapter
 import com.welmetec.lordezo.viewmodel.request.RequestHistoryViewModel
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gyf.immersionbar.ImmersionBar
 import com.umeng.analytics.MobclickAgent
@@ -48,7 +48,7 @@ class ServersHistoryFragment : BaseFragment<RequestHistoryViewModel, FragmentSel
         recyclerView.setupRecyclerView(
             LinearLayoutManager(activity),
             historyAdapter
-        ).addItemDecoration(SpaceItemDecoration(0, e_2.a(2f), true))
+        ).addItemDecoration(SpaceItemDecoration(0, SizeUtils.dp2px(2f), true))
         // The spinner stays until the first history result reaches the observer, whether that
         // result is empty or not.
         requireView().findViewById<ProgressBar>(R.id.progressIndicator).visibility = View.VISIBLE

@@ -14,7 +14,7 @@ import com.welmetec.lordezo.databinding.FragmentMessageBinding
 import com.welmetec.lordezo.ui.adapter.MessageAdapter
 import com.welmetec.lordezo.viewmodel.request.RequestMessageViewModel
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.fragment_message.*
 import me.hgj.jetpackmvvm.ext.nav
@@ -51,7 +51,7 @@ class MessageCenterFragment : BaseFragment<RequestMessageViewModel, FragmentMess
         recyclerView.initRecyclerView(
             LinearLayoutManager(activity),
             messageAdapter
-        ).addItemDecoration(SpaceItemDecoration(0, e_2.a(12F), true))
+        ).addItemDecoration(SpaceItemDecoration(0, SizeUtils.dp2px(12F), true))
     }
 
     override fun lazyLoadData() {

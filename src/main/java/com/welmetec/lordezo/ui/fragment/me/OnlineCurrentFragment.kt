@@ -19,7 +19,7 @@ import com.welmetec.lordezo.databinding.FragmentOnlineCurrentBinding
 import com.welmetec.lordezo.ui.adapter.OnlineDeviceAdapter
 import com.welmetec.lordezo.viewmodel.request.RequestOnlineNumViewModel
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.parseState
@@ -57,7 +57,7 @@ class OnlineCurrentFragment : BaseFragment<RequestOnlineNumViewModel, FragmentOn
             mDatabind.tvMaxOnline.text = it.online
         }
         mDatabind.recyclerView.init(LinearLayoutManager(activity), deviceAdapter)
-            .addItemDecoration(SpaceItemDecoration(0, e_2.a(12F), true))
+            .addItemDecoration(SpaceItemDecoration(0, SizeUtils.dp2px(12F), true))
         mDatabind.swipeRefresh.setOnRefreshListener { requestOnlineNumViewModel.getOnlineDevices(false) }
         deviceAdapter.setOnItemChildClickListener { _, _, position ->
             val device = deviceAdapter.data[position]

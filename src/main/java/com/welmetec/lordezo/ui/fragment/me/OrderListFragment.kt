@@ -16,7 +16,7 @@ import com.welmetec.lordezo.app.weight.SpaceItemDecoration
 import com.welmetec.lordezo.databinding.FragmentOrderListBinding
 import com.welmetec.lordezo.ui.adapter.OrderListAdapter
 import com.welmetec.lordezo.viewmodel.request.RequestOrderListViewModel
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.kingja.loadsir.core.LoadService
 import kotlinx.android.synthetic.main.fragment_order_list.*
@@ -59,7 +59,7 @@ class OrderListFragment :
             })
         recyclerView.setupRecyclerView(LinearLayoutManager(activity), orderAdapter).apply {
             this.addItemDecoration(
-                SpaceItemDecoration(0, e_2.a(12f), true)
+                SpaceItemDecoration(0, SizeUtils.dp2px(12f), true)
             )
         }
         //刷新

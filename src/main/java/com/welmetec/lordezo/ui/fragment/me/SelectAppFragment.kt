@@ -17,7 +17,7 @@ import com.welmetec.lordezo.data.bean.SelectAppBean
 import com.welmetec.lordezo.databinding.FragmentSelectAppsBinding
 import com.welmetec.lordezo.ui.adapter.SelectAppAdapter
 import com.welmetec.lordezo.viewmodel.request.RequestSelectAppsViewModel
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
 import me.hgj.jetpackmvvm.ext.nav
 
@@ -44,7 +44,7 @@ class SelectAppFragment : BaseFragment<RequestSelectAppsViewModel, FragmentSelec
         ) { nav().navigateUp() }
 
         requireView().findViewById<RecyclerView>(R.id.apps_recyclerView).init(LinearLayoutManager(activity), selectAppAdapter).addItemDecoration(
-            SpaceItemDecoration(0, e_2.a(2f), true)
+            SpaceItemDecoration(0, SizeUtils.dp2px(2f), true)
         )
 
         selectAppAdapter.setOnItemClickListener { adapter, view, position ->

@@ -1,7 +1,7 @@
-// Stands in for utilcode's RegexUtils under its renamed name `p`: `b` = mainland mobile number check
+// Stands in for utilcode's RegexUtils: `b` (a renamed name) = mainland mobile number check
 package com.blankj.utilcode.util
 
-object p {
+object RegexUtils {
     private val MOBILE = Regex("^1[3-9]\\d{9}$")
 
     @JvmStatic
