@@ -1,6 +1,9 @@
 package com.afollestad.date.data.snapshot
 
 import androidx.annotation.CheckResult
+import com.afollestad.date.dayOfMonth
+import com.afollestad.date.month
+import com.afollestad.date.year
 import java.util.Calendar
 
 /**
@@ -8,7 +11,7 @@ import java.util.Calendar
  */
 @CheckResult
 internal fun Calendar.snapshot() = DateSnapshot(
-  month = com.afollestad.date.a.d(this),
-  day = com.afollestad.date.a.b(this),
-  year = com.afollestad.date.a.f(this)
+  month = this.month,
+  day = this.dayOfMonth,
+  year = this.year
 )

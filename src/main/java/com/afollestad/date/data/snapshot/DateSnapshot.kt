@@ -1,6 +1,9 @@
 package com.afollestad.date.data.snapshot
 
 import androidx.annotation.CheckResult
+import com.afollestad.date.dayOfMonth
+import com.afollestad.date.month
+import com.afollestad.date.year
 import java.util.Calendar
 import java.util.Locale
 
@@ -13,11 +16,11 @@ data class DateSnapshot(
   val year: Int
 ) {
 
-  @CheckResult fun a(): Calendar {
+  @CheckResult fun asCalendar(): Calendar {
     val calendar: Calendar = Calendar.getInstance(Locale.getDefault())
-    com.afollestad.date.a.j(calendar, year)
-    com.afollestad.date.a.i(calendar, month)
-    com.afollestad.date.a.h(calendar, day)
+    calendar.year = year
+    calendar.month = month
+    calendar.dayOfMonth = day
     return calendar
   }
 
@@ -26,7 +29,7 @@ data class DateSnapshot(
    * - If `this` is before [other], this emits a number less than 0.
    * - If `this` is the same as [other], this emits 0.
    */
-  fun b(other: DateSnapshot): Int {
+  fun compareTo(other: DateSnapshot): Int {
     // Compares year, then month, then day; only the sign is meaningful, since any unequal pair
     // yields exactly -1 or 1.
     if (month == other.month && year == other.year && day == other.day) {
