@@ -169,8 +169,8 @@ class ShowLoginPrivacyPop(private val mContext: Context, private val mText: Stri
     }
 
     /**
-     * Scales from 90% to full size about its centre over 200 ms. z reverses this, from full size
-     * to 90%.
+     * Scales from 90% to full size about its centre over 200 ms. The dismiss animation reverses
+     * this, from full size to 90%.
      */
     override fun onCreateShowAnimation(): Animation? {
         val scale = ScaleAnimation(
