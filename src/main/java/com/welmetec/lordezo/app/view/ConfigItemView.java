@@ -101,17 +101,15 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
 
         // Without attributes the defaults above apply
         if (typedArray != null) {
-            // These raw indices are positions in R.styleable.configItemView, so changing that
-            // styleable's attributes can shift them and make these reads pick the wrong values.
-            mShowSwitchBtn = typedArray.getBoolean(7, false);
-            mShowRightArrow = typedArray.getBoolean(6, false);
-            mShowRightCheck = typedArray.getBoolean(5, false);
-            mShowHint = typedArray.getBoolean(4, false);
-            isChecked = typedArray.getBoolean(0, false);
-            showTitleBadge = typedArray.getBoolean(8, false);
-            configItemTitle = typedArray.getString(2);
-            configItemDesc = typedArray.getString(1);
-            bgColor = typedArray.getColor(3, 0);
+            mShowSwitchBtn = typedArray.getBoolean(R.styleable.configItemView_configShowSwitch, false);
+            mShowRightArrow = typedArray.getBoolean(R.styleable.configItemView_configShowRightArrow, false);
+            mShowRightCheck = typedArray.getBoolean(R.styleable.configItemView_configShowRightCheck, false);
+            mShowHint = typedArray.getBoolean(R.styleable.configItemView_configShowHint, false);
+            isChecked = typedArray.getBoolean(R.styleable.configItemView_configChecked, false);
+            showTitleBadge = typedArray.getBoolean(R.styleable.configItemView_configShowTitleBadge, false);
+            configItemTitle = typedArray.getString(R.styleable.configItemView_configTitle);
+            configItemDesc = typedArray.getString(R.styleable.configItemView_configDesc);
+            bgColor = typedArray.getColor(R.styleable.configItemView_configBackground, 0);
             typedArray.recycle();
         }
 
