@@ -40,15 +40,15 @@ class ShowLoginPrivacyPop(private val mContext: Context, private val mText: Stri
 
     private fun initViews() {
         setPopupGravity(Gravity.CENTER)
-        negativeButton = findViewById(R.id.negativeButton) as TextView?
+        negativeButton = findViewById(R.id.negativeButton)
         negativeButton?.setOnClickListener(this)
-        positiveButton = findViewById(R.id.positiveButton) as TextView?
+        positiveButton = findViewById(R.id.positiveButton)
         positiveButton?.setOnClickListener(this)
         initContent()
     }
 
     private fun initContent() {
-        val cbContent = findViewById(R.id.tv_content) as TextView
+        val cbContent = findViewById<TextView>(R.id.tv_content)
         val clickableHtml = getClickableHtml(mText)
         cbContent.text = clickableHtml
         // Transparent highlight keeps a tapped link from leaving a coloured background.
@@ -206,7 +206,7 @@ class ShowLoginPrivacyPop(private val mContext: Context, private val mText: Stri
     }
 
     /**
-     * No effect if the layout has no such button, since the lookup is a nullable cast.
+     * No effect if the layout has no such button, since the lookup then gives null.
      */
     fun setNegativeButtonText(string: String?) {
         negativeButton?.text = string

@@ -40,10 +40,10 @@ class ShowPrivacyPop(
 
     private fun initViews() {
         setPopupGravity(Gravity.CENTER)
-        titleView = findViewById<View>(R.id.tv_title) as TextView?
-        negativeButton = findViewById<View>(R.id.negativeButton) as TextView?
+        titleView = findViewById(R.id.tv_title)
+        negativeButton = findViewById(R.id.negativeButton)
         negativeButton?.setOnClickListener(this)
-        positiveButton = findViewById<View>(R.id.positiveButton) as TextView?
+        positiveButton = findViewById(R.id.positiveButton)
         positiveButton?.setOnClickListener(this)
         setupContent()
     }

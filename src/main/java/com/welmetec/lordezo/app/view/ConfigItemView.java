@@ -76,15 +76,15 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
         // With attachToRoot true the inflated children are added to this view and the returned
         // view is this view, so the lookups below search this view.
         View view = LayoutInflater.from(context).inflate(R.layout.view_config_item, ConfigItemView.this, true);
-        FrameLayout fl_item = (FrameLayout) view.findViewById(R.id.fl_item);
-        configItemLayout = (RelativeLayout) view.findViewById(R.id.configItemLayout);
-        mTextItemName = (TextView) view.findViewById(R.id.configItemTitle);
-        configItemHint = (TextView) view.findViewById(R.id.configItemHint);
+        FrameLayout fl_item = view.findViewById(R.id.fl_item);
+        configItemLayout = view.findViewById(R.id.configItemLayout);
+        mTextItemName = view.findViewById(R.id.configItemTitle);
+        configItemHint = view.findViewById(R.id.configItemHint);
 
-        mSwitchBtn = (SwitchCompat) view.findViewById(R.id.sb_switch);
-        configItemHintImg = (ImageView) view.findViewById(R.id.configItemHintImg);
-        configItemRightIndicator = (ImageView) view.findViewById(R.id.configItemRightIndicator);
-        configItemCheck = (ImageView) view.findViewById(R.id.configItemCheck);
+        mSwitchBtn = view.findViewById(R.id.sb_switch);
+        configItemHintImg = view.findViewById(R.id.configItemHintImg);
+        configItemRightIndicator = view.findViewById(R.id.configItemRightIndicator);
+        configItemCheck = view.findViewById(R.id.configItemCheck);
 
         boolean mShowSwitchBtn = false;
         boolean isChecked = false;
