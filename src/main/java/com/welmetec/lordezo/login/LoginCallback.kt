@@ -4,7 +4,7 @@ import com.welmetec.lordezo.login.onekey.OneKeyLoginResult
 
 /** 一键登录的结果回调 */
 interface LoginCallback {
-    fun onComplete(b: OneKeyLoginResult)
+    fun onComplete(loginResult: OneKeyLoginResult)
 
     /** 用户选择其他方式登录 */
     fun onOtherLogin()

@@ -31,7 +31,7 @@ class UpdateAppDialog(
     private var version: String,
     private var desc: String,
     private var url: String,
-    private var fc: Int
+    private var force: Int
 ) : BasePopupWindow(mContext) {
 
     private var titleView: TextView? = null
@@ -75,7 +75,7 @@ class UpdateAppDialog(
         titleView = findViewById(R.id.tv_title)
         progressBar = findViewById(R.id.viewpro)
 
-        if (this.fc == 1) {
+        if (this.force == 1) {
             X(false)
             p0(false)
             o0(false)

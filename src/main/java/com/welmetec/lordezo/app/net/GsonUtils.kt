@@ -17,7 +17,7 @@ object GsonUtils {
     /**
      * A null argument serializes to the JSON literal null.
      */
-    fun toJson(paramObject: Any?): String {
-        return gson.toJson(paramObject)
+    fun toJson(src: Any?): String {
+        return gson.toJson(src)
     }
 }

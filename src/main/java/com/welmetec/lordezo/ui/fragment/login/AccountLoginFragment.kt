@@ -133,8 +133,8 @@ class AccountLoginFragment : BaseFragment<RequestLoginViewModel, FragmentLoginBi
             result.onSuccess {
                 OneKeyLogin.release()
                 OneKeyLogin.otherLogin(object : LoginCallback {
-                    override fun onComplete(b: OneKeyLoginResult) {
-                        activity?.runOnUiThread(OneTapResultRunnable(this@AccountLoginFragment, b))
+                    override fun onComplete(loginResult: OneKeyLoginResult) {
+                        activity?.runOnUiThread(OneTapResultRunnable(this@AccountLoginFragment, loginResult))
                     }
                     override fun onOtherLogin() {}
                     override fun onUserCanceled() {}
