@@ -10,7 +10,7 @@ object OneKeyLogin {
     fun onGrantResult(granted: Boolean) {}
 
     /** 触发一键登录。无 SDK，直接返回失败。 */
-    fun oneKeyLogin(onResult: (Result<Unit>) -> kotlin.Unit) {
+    fun oneKeyLogin(onResult: (Result<Unit>) -> Unit) {
         // Fails at once on the caller's thread; onResult never receives a success.
         onResult(Result.failure(UnsupportedOperationException("one-key login disabled in web build")))
     }

@@ -23,8 +23,7 @@ class HttpRequestManger {
     suspend fun register(mobile: String,password:String,code:String,tjCode:String):ApiResponse<UserInfo> {
         LogUtils.j("---------------开始注册")
         val data = apiService.register(mobile, password,code,tjCode)
-        val context = XApplication.instance.applicationContext
-        DeviceUtils.getDeviceId(context)
+        DeviceUtils.getDeviceId(XApplication.instance.applicationContext)
         // A failed response is never returned: it becomes an AppException carrying the server's
         // code and msg.
         return  if (data.isSucces()){

@@ -24,8 +24,7 @@ class SignEditInterceptor : Interceptor {
             else-> newRequest = request
         }
 
-        val response = chain.proceed(newRequest)
-        return response
+        return chain.proceed(newRequest)
     }
 
     /**
@@ -51,7 +50,7 @@ class SignEditInterceptor : Interceptor {
                 paraMap[key] = value
             }
 
-            val newFormBody = RequestBody.create("application/json".toMediaTypeOrNull(),(gson.toJson(paraMap).toString()))
+            val newFormBody = RequestBody.create("application/json".toMediaTypeOrNull(),gson.toJson(paraMap))
             // post() swaps the body but keeps the URL and headers.
             request = oldRequest.newBuilder().post(newFormBody).build()
         }else{
