@@ -68,7 +68,7 @@ object PopupCampaign {
      * @param fragment 触发场景的页面（取它的 viewLifecycleOwner 保证生命周期安全）
      * @param scene 场景标识
      */
-    fun show2(fragment: Fragment, scene: String) {
+    fun show(fragment: Fragment, scene: String) {
 
 
         if (!CacheUtil.isLoggedIn()) return

@@ -326,7 +326,7 @@ class PurchaseFragment :
         requestPackageListViewModel.orderResult.observe(this) { resultState ->
             parseState(resultState, { result ->
                 showMessageSingleBtnFragment("购买成功", cancelable = false) {
-                    PopupCampaign.show2(this, "pay_success")
+                    PopupCampaign.show(this, "pay_success")
                 }
                 // The success result here is the updated user info itself, so it is cached and
                 // shown without another request.
@@ -370,7 +370,7 @@ class PurchaseFragment :
                 // Refreshing user info pushes the result into appViewModel.userinfo, whose
                 // observer reruns initUI with the new device count and coins.
                 requestUserInfoViewModel.getUserInfo(false)
-                PopupCampaign.show2(this, "pay_success")
+                PopupCampaign.show(this, "pay_success")
             } else {
                 showMessageSingleBtnFragment(resultState.msg)
             }
