@@ -64,12 +64,12 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
         super.onPause()
         // activity may already be null here; hideSoftKeyboard receives it as is.
         hideSoftKeyboard(activity)
-        mImmersionProxy.onPause();
+        mImmersionProxy.onPause()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mImmersionProxy.onCreate(savedInstanceState);
+        mImmersionProxy.onCreate(savedInstanceState)
         // Runs on every onCreate. Navigation bar icons are dark here, while the activity base sets
         // them light.
         ImmersionBar.with(this)
@@ -108,17 +108,17 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
 
     override fun onDestroy() {
         super.onDestroy()
-        mImmersionProxy.onDestroy();
+        mImmersionProxy.onDestroy()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(isVisibleToUser);
-        mImmersionProxy.setUserVisibleHint(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser)
+        mImmersionProxy.setUserVisibleHint(isVisibleToUser)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState);
-        mImmersionProxy.onActivityCreated(savedInstanceState);
+        super.onActivityCreated(savedInstanceState)
+        mImmersionProxy.onActivityCreated(savedInstanceState)
     }
 
     /**
@@ -129,7 +129,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
 
     override fun onResume() {
         super.onResume()
-        mImmersionProxy.onResume();
+        mImmersionProxy.onResume()
     }
 
     override fun onLazyAfterView() {
@@ -142,17 +142,17 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmDb
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        super.onHiddenChanged(hidden);
-        mImmersionProxy.onHiddenChanged(hidden);
+        super.onHiddenChanged(hidden)
+        mImmersionProxy.onHiddenChanged(hidden)
     }
 
     override fun immersionBarEnabled(): Boolean {
-        return true;
+        return true
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        super.onConfigurationChanged(newConfig);
-        mImmersionProxy.onConfigurationChanged(newConfig);
+        super.onConfigurationChanged(newConfig)
+        mImmersionProxy.onConfigurationChanged(newConfig)
     }
 
     override fun lazyLoadData() {

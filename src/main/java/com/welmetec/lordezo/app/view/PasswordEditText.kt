@@ -63,13 +63,13 @@ class PasswordEditText : LinearLayout, View.OnClickListener {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         val view =
-            LayoutInflater.from(context).inflate(R.layout.view_password_edittext, this, true);
-        clearButton = view.findViewById(R.id.clear_text);
+            LayoutInflater.from(context).inflate(R.layout.view_password_edittext, this, true)
+        clearButton = view.findViewById(R.id.clear_text)
         showButton = view.findViewById(R.id.show_pwd)
-        vLine = view.findViewById(R.id.v_bottom_line);
-        vLine?.setVisibility(View.GONE);
-        clearButton?.setOnClickListener(this);
-        showButton?.setOnClickListener(this);
+        vLine = view.findViewById(R.id.v_bottom_line)
+        vLine?.setVisibility(View.GONE)
+        clearButton?.setOnClickListener(this)
+        showButton?.setOnClickListener(this)
         editText = view.findViewById(R.id.ed_input)
 
         val typedArray = if (attrs != null) {
@@ -104,10 +104,10 @@ class PasswordEditText : LinearLayout, View.OnClickListener {
         typedArray.recycle()
 
         // Starts with the "show" icon to match showPwd being false, that is, masked text.
-        showButton?.setBackgroundResource(R.drawable.ic_show_password);
+        showButton?.setBackgroundResource(R.drawable.ic_show_password)
 
         if (showPassword) {
-            showButton?.setVisibility(View.VISIBLE);
+            showButton?.setVisibility(View.VISIBLE)
         }
 
         editText?.hint = mHint
@@ -119,7 +119,7 @@ class PasswordEditText : LinearLayout, View.OnClickListener {
             editText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize.toFloat())
         }
         editText?.setInputType(mInputType)
-        editText?.setImeActionLabel(mImeActionLabel, 2131296425);
+        editText?.setImeActionLabel(mImeActionLabel, 2131296425)
         editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -175,10 +175,10 @@ class PasswordEditText : LinearLayout, View.OnClickListener {
                     clearButton?.visibility = View.GONE
                 }
 
-                vLine?.setBackgroundResource(R.color.colorBlue);
+                vLine?.setBackgroundResource(R.color.colorBlue)
 
             } else {
-                vLine?.setBackgroundResource(R.color.colorLightGrayDivider);
+                vLine?.setBackgroundResource(R.color.colorLightGrayDivider)
                 // The clear button is shown only while the field has focus.
                 clearButton?.visibility = View.GONE
             }
@@ -191,21 +191,21 @@ class PasswordEditText : LinearLayout, View.OnClickListener {
                 // Emptying the text also runs afterTextChanged, which hides the clear button and
                 // skips the listener.
                 editText?.setText("")
-                clearButton?.setVisibility(View.GONE);
+                clearButton?.setVisibility(View.GONE)
             }
             R.id.show_pwd ->{
                 if (showPwd) {
-                    showPwd = false;
-                    showButton?.setBackgroundResource(R.drawable.ic_show_password);
-                    editText?.setTransformationMethod(PasswordTransformationMethod());
+                    showPwd = false
+                    showButton?.setBackgroundResource(R.drawable.ic_show_password)
+                    editText?.setTransformationMethod(PasswordTransformationMethod())
                     // Changing the transformation method can move the cursor, so it is put back at
                     // the end of the text.
-                    editText?.setSelection(editText?.getText().toString().length);
+                    editText?.setSelection(editText?.getText().toString().length)
                 } else {
-                    showPwd = true;
-                    showButton?.setBackgroundResource(R.drawable.ic_hide_password);
-                    editText?.setTransformationMethod(HideReturnsTransformationMethod());
-                    editText?.setSelection(editText?.getText().toString().length);
+                    showPwd = true
+                    showButton?.setBackgroundResource(R.drawable.ic_hide_password)
+                    editText?.setTransformationMethod(HideReturnsTransformationMethod())
+                    editText?.setSelection(editText?.getText().toString().length)
                 }
             }
         }
