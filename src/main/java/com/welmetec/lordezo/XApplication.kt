@@ -1,7 +1,11 @@
 package com.welmetec.lordezo
 
+import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import androidx.multidex.MultiDex
+import com.welmetec.lordezo.app.apm.UmApm
 import com.welmetec.lordezo.app.loadCallBack.EmptyCallback
 import com.welmetec.lordezo.app.loadCallBack.ErrorCallback
 import com.welmetec.lordezo.app.loadCallBack.LoadingCallback
@@ -15,6 +19,7 @@ import com.getkeepsafe.relinker.ReLinker
 import com.kingja.loadsir.callback.SuccessCallback
 import com.kingja.loadsir.core.LoadSir
 import com.tencent.mmkv.MMKV
+import com.tencent.vasdolly.helper.ChannelReaderUtil
 import com.umeng.commonsdk.UMConfigure
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
@@ -38,8 +43,8 @@ class XApplication : BaseApp() {
     if (processName.endsWith(":pushservice")) return
     if (processName.endsWith(":uploadLogProcess")) return
 
-    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
-      androidx.multidex.MultiDex.install(this)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+      MultiDex.install(this)
     }
 
     // MMKV storage
@@ -52,13 +57,13 @@ class XApplication : BaseApp() {
     UMConfigure.setLogEnabled(BuildConfig.DEBUG)
 
     // Crash report buffer
-    com.welmetec.lordezo.app.apm.UmApm.registerCrashCallback()
+    UmApm.registerCrashCallback()
 
     // Channel detection: cached channel, then installer source, then the packaged channel
     val channel = CacheUtil.getRawChannel()
       ?.takeIf { it.isNotEmpty() }
       ?: InstallerSourceUtil.getInstallerName(applicationContext)
-      ?: com.tencent.vasdolly.helper.ChannelReaderUtil.getChannel(applicationContext)
+      ?: ChannelReaderUtil.getChannel(applicationContext)
            ?.takeIf { it.isNotEmpty() }
       ?: "website"
     // Stored before the push and Umeng setup below, which read it back. An empty installer name is
@@ -85,8 +90,8 @@ class XApplication : BaseApp() {
 
       // Report crashes buffered from earlier runs
       val appProps = Bundle().apply { putBoolean("mCallNativeDefaultHandler", true) }
-      com.welmetec.lordezo.app.apm.UmApm.enableKillAfterCrash(appProps)
-      com.welmetec.lordezo.app.apm.UmApm.reportPendingCrashes()
+      UmApm.enableKillAfterCrash(appProps)
+      UmApm.reportPendingCrashes()
 
       // Emulator detection
       DeviceUtils.isEmulator()
@@ -130,7 +135,7 @@ class XApplication : BaseApp() {
   companion object {
     lateinit var instance: XApplication
     fun instance() = instance
-    val appContext: android.content.Context get() = instance.applicationContext
+    val appContext: Context get() = instance.applicationContext
     fun appContext() = appContext
     @JvmName("_getAppContext") fun getAppContext() = appContext
   }

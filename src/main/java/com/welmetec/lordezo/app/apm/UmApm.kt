@@ -1,11 +1,18 @@
 package com.welmetec.lordezo.app.apm
 
+import android.os.Build
+import android.os.Bundle
 import com.tencent.mmkv.MMKV
+import com.welmetec.lordezo.app.util.CacheUtil
+import com.welmetec.lordezo.network.apiService
 import com.umeng.umcrash.IUMCrashCallbackWithType
 import com.umeng.umcrash.UMCrash
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Crash reporting: buffers a summary of each crash in MMKV and uploads the buffer later.
@@ -37,12 +44,12 @@ object UmApm {
    */
   private fun appendCrashInfo(typeLabel: String): String {
     val item = try {
-      val time = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.getDefault())
-        .format(java.util.Date())
-      "type=$typeLabel, userId=${com.welmetec.lordezo.app.util.CacheUtil.getUserId()}" +
+      val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
+        .format(Date())
+      "type=$typeLabel, userId=${CacheUtil.getUserId()}" +
         ", version=202611160" +
-        ", device=${android.os.Build.BRAND} ${android.os.Build.MODEL} Android ${android.os.Build.VERSION.RELEASE}" +
-        ", channel=${com.welmetec.lordezo.app.util.CacheUtil.getChannel()}" +
+        ", device=${Build.BRAND} ${Build.MODEL} Android ${Build.VERSION.RELEASE}" +
+        ", channel=${CacheUtil.getChannel()}" +
         ", time=$time"
     } catch (t: Throwable) {
       "type=$typeLabel, info build failed: $t"
@@ -66,7 +73,7 @@ object UmApm {
     // for the next launch.
     GlobalScope.launch(Dispatchers.IO) {
       try {
-        val resp = com.welmetec.lordezo.network.apiService.reportCrash(snapshot)
+        val resp = apiService.reportCrash(snapshot)
         if (resp.isSucces()) {
           // Only clear if still same — app may have crashed again since snapshot
           if (crashKv.decodeString("pending", "") == snapshot) crashKv.remove("pending")
@@ -75,7 +82,7 @@ object UmApm {
     }
   }
 
-  fun enableKillAfterCrash(info: android.os.Bundle) {
+  fun enableKillAfterCrash(info: Bundle) {
     UMCrash.enableKillProcessAfterCrash(true)
   }
 }
