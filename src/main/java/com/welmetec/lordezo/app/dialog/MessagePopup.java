@@ -92,8 +92,7 @@ public abstract class MessagePopup extends BasePopupWindow implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
             case R.id.negativeButton:
                 if (negativeListener != null) {
                     // The listener gets the stored button field, not the clicked view v.

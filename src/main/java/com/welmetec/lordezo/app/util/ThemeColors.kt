@@ -24,9 +24,9 @@ object ThemeColors {
     }
 
     fun getPrimaryColorStateList(context: Context): ColorStateList {
-        val colorTemp = intArrayOf(getPrimaryColor(context))
+        val colors = intArrayOf(getPrimaryColor(context))
         // A single empty state set matches every state, so one color applies everywhere.
-        val stateTemp = arrayOf(IntArray(0))
-        return ColorStateList(stateTemp, colorTemp)
+        val states = arrayOf(IntArray(0))
+        return ColorStateList(states, colors)
     }
 }
