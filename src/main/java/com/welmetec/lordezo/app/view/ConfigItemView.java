@@ -76,15 +76,15 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
         // With attachToRoot true the inflated children are added to this view and the returned
         // view is this view, so the lookups below search this view.
         View view = LayoutInflater.from(context).inflate(R.layout.view_config_item, ConfigItemView.this, true);
-        FrameLayout fl_item = (FrameLayout) view.findViewById(R.id.fl_item);
-        configItemLayout = (RelativeLayout) view.findViewById(R.id.configItemLayout);
-        mTextItemName = (TextView) view.findViewById(R.id.configItemTitle);
-        configItemHint = (TextView) view.findViewById(R.id.configItemHint);
+        FrameLayout fl_item = view.findViewById(R.id.fl_item);
+        configItemLayout = view.findViewById(R.id.configItemLayout);
+        mTextItemName = view.findViewById(R.id.configItemTitle);
+        configItemHint = view.findViewById(R.id.configItemHint);
 
-        mSwitchBtn = (SwitchCompat) view.findViewById(R.id.sb_switch);
-        configItemHintImg = (ImageView) view.findViewById(R.id.configItemHintImg);
-        configItemRightIndicator = (ImageView) view.findViewById(R.id.configItemRightIndicator);
-        configItemCheck = (ImageView) view.findViewById(R.id.configItemCheck);
+        mSwitchBtn = view.findViewById(R.id.sb_switch);
+        configItemHintImg = view.findViewById(R.id.configItemHintImg);
+        configItemRightIndicator = view.findViewById(R.id.configItemRightIndicator);
+        configItemCheck = view.findViewById(R.id.configItemCheck);
 
         boolean mShowSwitchBtn = false;
         boolean isChecked = false;
@@ -101,17 +101,15 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
 
         // Without attributes the defaults above apply
         if (typedArray != null) {
-            // These raw indices are positions in R.styleable.configItemView, so changing that
-            // styleable's attributes can shift them and make these reads pick the wrong values.
-            mShowSwitchBtn = typedArray.getBoolean(7, false);
-            mShowRightArrow = typedArray.getBoolean(6, false);
-            mShowRightCheck = typedArray.getBoolean(5, false);
-            mShowHint = typedArray.getBoolean(4, false);
-            isChecked = typedArray.getBoolean(0, false);
-            showTitleBadge = typedArray.getBoolean(8, false);
-            configItemTitle = typedArray.getString(2);
-            configItemDesc = typedArray.getString(1);
-            bgColor = typedArray.getColor(3, 0);
+            mShowSwitchBtn = typedArray.getBoolean(R.styleable.configItemView_configShowSwitch, false);
+            mShowRightArrow = typedArray.getBoolean(R.styleable.configItemView_configShowRightArrow, false);
+            mShowRightCheck = typedArray.getBoolean(R.styleable.configItemView_configShowRightCheck, false);
+            mShowHint = typedArray.getBoolean(R.styleable.configItemView_configShowHint, false);
+            isChecked = typedArray.getBoolean(R.styleable.configItemView_configChecked, false);
+            showTitleBadge = typedArray.getBoolean(R.styleable.configItemView_configShowTitleBadge, false);
+            configItemTitle = typedArray.getString(R.styleable.configItemView_configTitle);
+            configItemDesc = typedArray.getString(R.styleable.configItemView_configDesc);
+            bgColor = typedArray.getColor(R.styleable.configItemView_configBackground, 0);
             typedArray.recycle();
         }
 
@@ -164,7 +162,7 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
         }
 
         if (showTitleBadge) {
-            badge = new QBadgeView(context).e(mTextItemName).c(0, 1, true).a(-1);
+            badge = new QBadgeView(context).bindTarget(mTextItemName).setGravityOffset(0, 1, true).setBadgeNumber(-1);
         }
 
         mSwitchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -239,7 +237,7 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
      */
     public void showTitleBadge() {
         if (null  == badge) {
-            badge = new QBadgeView(mContext).e(mTextItemName).c(0, 1, true).a(-1);
+            badge = new QBadgeView(mContext).bindTarget(mTextItemName).setGravityOffset(0, 1, true).setBadgeNumber(-1);
         }
     }
 
@@ -248,7 +246,7 @@ public class ConfigItemView extends RelativeLayout implements View.OnClickListen
      */
     public void hindTitleBadge(boolean hind) {
         if (null != badge)
-            badge.b(hind);
+            badge.hide(hind);
     }
 
     public void setConfigItemHintTextColor(@ColorInt int color) {

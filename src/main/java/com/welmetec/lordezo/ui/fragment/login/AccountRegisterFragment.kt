@@ -30,7 +30,7 @@ import com.welmetec.lordezo.viewmodel.state.AccountRegisterViewModel
 import com.welmetec.lordezo.ui.activity.MainActivity
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.RegexUtils
 import com.gyf.immersionbar.ImmersionBar
 import me.hgj.jetpackmvvm.base.appContext
 import me.hgj.jetpackmvvm.ext.navigateAction
@@ -88,13 +88,13 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
                     .setTitle(getString(R.string.prompt_title_cannot_receive_code))
                     .setMessage(getString(R.string.prompt_message_cannot_receive_code))
                     .setPositiveButton(resources.getText(R.string.btn_ok).toString()) {
-                        cannotGetCodeDialog?.e()
+                        cannotGetCodeDialog?.dismiss()
                     }
                     .setNegativeButton(resources.getText(R.string.btn_cancel).toString()) {
-                        cannotGetCodeDialog?.e()
+                        cannotGetCodeDialog?.dismiss()
                     }
                     .create(3)
-                cannotGetCodeDialog?.y0()
+                cannotGetCodeDialog?.showPopupWindow()
             }
     }
 
@@ -227,7 +227,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
         val phone: String =
             requireView().findViewById<PasswordEditText>(R.id.textAccount).getEditTextVaule()
 
-        if (phone.length == 11 && p.b(phone)) {
+        if (phone.length == 11 && RegexUtils.b(phone)) {
             return true
         } else {
             ToastUtils.u(getString(R.string.login_phone_tip))
@@ -239,7 +239,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
      * 所有注册输入条件校验
      */
     private fun checkPwd(phone: String, password: String, verificationCode: String): Boolean {
-        if (phone.length != 11 || p.b(phone).not()) {
+        if (phone.length != 11 || RegexUtils.b(phone).not()) {
             ToastUtils.u(getString(R.string.login_phone_tip))
             return false
         } else {
@@ -291,7 +291,7 @@ class AccountRegisterFragment : BaseFragment<AccountRegisterViewModel, FragmentR
 
         privacyPop.setNegativeButtonText(getString(R.string.text_privacy_policy_dialog_negative_btn2))
         privacyPop.setPositiveButtonText(getString(R.string.text_privacy_policy_dialog_positive_btn))
-        privacyPop.y0()
+        privacyPop.showPopupWindow()
     }
 
     override fun createObserver() {
