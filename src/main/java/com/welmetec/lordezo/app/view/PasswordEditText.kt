@@ -119,7 +119,7 @@ class PasswordEditText : LinearLayout, View.OnClickListener {
             editText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize.toFloat())
         }
         editText?.setInputType(mInputType)
-        editText?.setImeActionLabel(mImeActionLabel, 2131296425)
+        editText?.setImeActionLabel(mImeActionLabel, R.id.buttonLogin)
         editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
