@@ -15,8 +15,6 @@ import com.welmetec.lordezo.data.bean.ServersListResponse
 import com.welmetec.lordezo.network.getApiService
 import com.welmetec.lordezo.network.callback.SuccessState
 
-import downloader.library.core.task.DownloadTask
-
 import io.reactivex.disposables.Disposable
 
 import kotlinx.coroutines.launch
@@ -25,6 +23,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 import me.hgj.jetpackmvvm.state.ResultState
 
+import zlc.season.rxdownload4.task.Task
 import zlc.season.rxdownload4.utils.getFileNameFromUrl
 
 class RequestServersListViewModel : BaseViewModel() {
@@ -44,8 +43,8 @@ class RequestServersListViewModel : BaseViewModel() {
         CacheUtil.getVersionInfo()?.server_url ?: ""
 
     //获取下载
-    fun getTask(context: Context): DownloadTask {
-        return DownloadTask(
+    fun getTask(context: Context): Task {
+        return Task(
             getUrl(), getFileNameFromUrl(getUrl()),
             "servers_list.json",
             context.getExternalFilesDir("Downloads")?.path!!
